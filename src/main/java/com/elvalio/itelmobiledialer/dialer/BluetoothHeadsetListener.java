@@ -1,0 +1,59 @@
+package com.elvalio.itelmobiledialer.dialer;
+
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.elvalio.mobiledialer.haque_communication.green_call_31603.R;
+
+import java.util.List;
+
+final class BluetoothHeadsetListener implements android.bluetooth.BluetoothProfile.ServiceListener
+{
+	final CallFrameGUIActivity activity;
+
+	BluetoothHeadsetListener(CallFrameGUIActivity callframeguiactivity)
+	{
+		activity = callframeguiactivity;
+	}
+
+	@Override
+	public final void onServiceConnected(int i, BluetoothProfile bluetoothprofile)
+	{
+		if (i == 1)
+		{
+			activity.bluetoothHeadset = (BluetoothHeadset) bluetoothprofile;
+			Log.d("HeadsetDebug", "Enters in is checked");
+			List list = activity.bluetoothHeadset.getConnectedDevices();
+			activity.bluetoothAdapter.closeProfileProxy(1, activity.bluetoothHeadset);
+			Log.d("HeadsetDebug", (new StringBuilder("Connected headset count : ")).append(list.size()).toString());
+			activity.headsetState = list.size();
+			Log.d("HeadsetDebug", (new StringBuilder("Connected headset count var: ")).append(activity.headsetState)
+					.toString());
+			if (activity.headsetState == 1)
+			{
+				Toast.makeText(activity, activity.getString(R.string.bluetooth_on), 0).show();
+				activity.sendDialerBroadcast("from_call", "start_bluetooth");
+			}
+			else
+			{
+				CallFrameGUIActivity.access$2300(activity);
+				Intent intent = new Intent();
+				intent = new Intent();
+				intent.setAction("android.settings.BLUETOOTH_SETTINGS");
+				activity.startActivity(intent);
+			}
+		}
+	}
+
+	@Override
+	public final void onServiceDisconnected(int i)
+	{
+		if (i == 1)
+		{
+			activity.bluetoothHeadset = null;
+		}
+	}
+}

@@ -1,0 +1,84 @@
+package com.elvalio.itelmobiledialer.dialer;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.elvalio.itelmobiledialer.media.CallQualityMonitor;
+import com.elvalio.mobiledialer.haque_communication.green_call_31603.R;
+
+final class CallStatusReceiver extends BroadcastReceiver
+{
+	final CallFrameGUIActivity activity;
+
+	CallStatusReceiver(CallFrameGUIActivity callframeguiactivity)
+	{
+		super();
+		activity = callframeguiactivity;
+	}
+
+	public final void onReceive(Context context, Intent intent)
+	{
+
+		String timestring;
+		String s = intent.getStringExtra("display_duration");
+
+		if (s != null)
+		{
+			if (!s.equals(activity.timerText.getText().toString()))
+			{
+				activity.timerText.setText(s);
+				if (activity.keyPressCount == 5)
+				{
+					CallFrameGUIActivity.access$1000(activity);
+					activity.keyPressCount = 0;
+				}
+				++activity.keyPressCount;
+
+			}
+		}
+		else if ((timestring = intent.getStringExtra("display_status")) != null)
+		{
+			activity.statusText.setText(timestring);
+
+			if (timestring.equalsIgnoreCase(activity.getString(R.string.connected)))
+			{
+				activity.showEndCallControls();
+
+			}
+			else if (timestring.equals(activity.getString(R.string.call_end)))
+			{
+				activity.hideQualityBar();
+			}
+			if (timestring.equalsIgnoreCase(activity.getString(R.string.connected)))
+			{
+				CallQualityMonitor.startMonitoring();
+				activity.qualityBar.setVisibility(View.VISIBLE);
+				CallFrameGUIActivity.access$600(activity, CallFrameGUIActivity.speakerActive);
+			}
+
+			if (timestring.equalsIgnoreCase(activity.getString(R.string.call_progressing)))
+			{
+				CallFrameGUIActivity.access$600(activity, CallFrameGUIActivity.speakerActive);
+			}
+
+		}
+		else
+		{
+
+			String callFinish = intent.getStringExtra("call_finish");
+			if (callFinish != null)
+			{
+				activity.hideQualityBar();
+			}
+			String stopDialogue = intent.getStringExtra("stop_dialogue");
+			if (stopDialogue != null)
+			{
+				activity.hideQualityBar();
+			}
+
+		}
+		return;
+	}
+}

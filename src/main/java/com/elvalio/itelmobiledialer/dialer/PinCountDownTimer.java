@@ -1,0 +1,31 @@
+package com.elvalio.itelmobiledialer.dialer;
+
+import android.os.CountDownTimer;
+import android.widget.Toast;
+
+import com.elvalio.mobiledialer.haque_communication.green_call_31603.R;
+
+final class PinCountDownTimer extends CountDownTimer
+{
+	final PinVerificationRunnable owner;
+
+	PinCountDownTimer(PinVerificationRunnable verificationRunnable)
+	{
+		super(8000L, 2000L);
+		owner = verificationRunnable;
+	}
+	public final void onFinish()
+	{
+		if (!owner.activity.verified)
+		{
+			Toast.makeText(owner.activity, R.string.invalid_password, 1).show();
+			SignupActivity.access$1100(owner.activity);
+			SignupActivity.access$500(owner.activity);
+			owner.activity.verified = false;
+		}
+	}
+	public final void onTick(long l)
+	{
+		SignupActivity.access$200(owner.activity, "requesttype", "pinverification");
+	}
+}

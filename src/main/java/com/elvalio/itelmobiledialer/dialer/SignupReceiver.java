@@ -1,0 +1,79 @@
+package com.elvalio.itelmobiledialer.dialer;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.telephony.SmsMessage;
+import android.widget.Toast;
+
+import com.elvalio.mobiledialer.haque_communication.green_call_31603.R;
+
+final class SignupReceiver extends BroadcastReceiver
+{
+
+	final SignupActivity activity;
+			
+	SignupReceiver(SignupActivity signupactivity)
+	{
+		super();
+		activity = signupactivity;
+	}
+
+	public final void onReceive(Context context, Intent intent)
+	{
+		if (intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED"))
+		{
+			Bundle bundle = intent.getExtras();
+			if (bundle != null)
+			{
+				Object pdus[] = (Object[]) bundle.get("pdus");
+				SmsMessage sms = SmsMessage.createFromPdu((byte[]) pdus[0]);
+				String s = sms.getMessageBody();
+				String from = sms.getOriginatingAddress();
+
+				if (from.equalsIgnoreCase(activity.getString(R.string.signup_sms_token)))
+				{
+					Toast.makeText(activity, (new StringBuilder(String.valueOf(from))).append(":").append(s).toString(),
+							2000).show();
+
+					activity.preferences.edit().putString("TEMP_PIN", s).commit();
+
+					(new Handler()).post(new PinVerificationRunnable(activity, (byte) 0));
+
+					SignupActivity.access$400(activity);
+					return;
+				}
+			}
+		}
+		else if ("com.elvalio.itelmobiledialer.signupintent".equals(intent.getAction()))
+		{
+			Bundle bundler = intent.getExtras();
+			if (bundler != null)
+			{
+				String requesttype = bundler.getString("requesttype");
+				if (requesttype.equalsIgnoreCase("success"))
+				{
+					SignupActivity.access$400(activity);
+					SignupActivity.access$500(activity);
+					Toast.makeText(activity, R.string.signup_success, 1).show();
+					activity.verified = true;
+					activity.completeSignup();
+					activity.finish();
+				}
+				else if (requesttype.equalsIgnoreCase("sms_ack"))
+				{
+					SignupActivity.access$700(activity);
+					return;
+				}
+				else if (requesttype.equalsIgnoreCase("pin_received"))
+				{
+					(new Handler()).post(new PinVerificationRunnable(activity, (byte) 0));
+					SignupActivity.access$400(activity);
+					return;
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.elvalio.itelmobiledialer.topup;
+
+import android.widget.Toast;
+
+import com.elvalio.mobiledialer.haque_communication.green_call_31603.R;
+
+/**
+ * Posted when confirming finds no server connection; the duration 1 is Toast.LENGTH_LONG.
+ */
+final class ConfirmTopUpNotConnectedToast implements Runnable {
+    final ConfirmTopUpTask task;
+
+    ConfirmTopUpNotConnectedToast(ConfirmTopUpTask confirmTopUpTask) {
+        task = confirmTopUpTask;
+    }
+
+    public final void run() {
+        Toast.makeText(task.owner.activity, R.string.not_connected_to_server, 1).show();
+    }
+}

@@ -1,0 +1,20 @@
+package com.elvalio.itelmobiledialer.topup;
+
+import android.widget.Toast;
+
+import com.elvalio.mobiledialer.haque_communication.green_call_31603.R;
+
+/**
+ * Tells the user the connection was closed; the duration 0 is Toast.LENGTH_SHORT.
+ */
+final class ConnectionClosedToast implements Runnable {
+    final ConnectionMonitor task;
+
+    ConnectionClosedToast(ConnectionMonitor connectionMonitor) {
+        task = connectionMonitor;
+    }
+
+    public final void run() {
+        Toast.makeText(task.context, R.string.connection_closed_alert, 0).show();
+    }
+}

@@ -1,0 +1,23 @@
+package com.elvalio.itelmobiledialer.topup;
+
+import android.widget.ImageView;
+
+import com.elvalio.mobiledialer.haque_communication.green_call_31603.R;
+
+/**
+ * Sets the registration_status image background to the given drawable id; run it on the main
+ * thread.
+ */
+final class SetConfirmTopUpStatusRunnable implements Runnable {
+    final ConfirmTopUpActivity activity;
+    private final int imageResId;
+
+    SetConfirmTopUpStatusRunnable(ConfirmTopUpActivity confirmTopUpActivity, int i) {
+        activity = confirmTopUpActivity;
+        imageResId = i;
+    }
+
+    public final void run() {
+        ((ImageView) activity.findViewById(R.id.registration_status)).setBackgroundResource(imageResId);
+    }
+}

@@ -1,0 +1,20 @@
+package com.elvalio.itelmobiledialer.topup;
+
+import android.widget.Toast;
+
+import com.elvalio.mobiledialer.haque_communication.green_call_31603.R;
+
+/**
+ * Posted when log statuses cannot be fetched; the duration 1 is Toast.LENGTH_LONG.
+ */
+final class TopUpLogFailedToast implements Runnable {
+    final TopUpLogLoadTask task;
+
+    TopUpLogFailedToast(TopUpLogLoadTask topUpLogLoadTask) {
+        task = topUpLogLoadTask;
+    }
+
+    public final void run() {
+        Toast.makeText(task.activity, R.string.update_failed_alert, 1).show();
+    }
+}
