@@ -39,7 +39,7 @@ final class BluetoothHeadsetListener implements android.bluetooth.BluetoothProfi
 			}
 			else
 			{
-				CallFrameGUIActivity.access$2300(activity);
+				activity.markBluetoothPending();
 				Intent intent = new Intent();
 				intent = new Intent();
 				intent.setAction("android.settings.BLUETOOTH_SETTINGS");

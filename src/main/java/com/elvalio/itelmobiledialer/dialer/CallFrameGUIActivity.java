@@ -43,7 +43,7 @@ import com.elvalio.itelmobiledialer.customview.MultiDirectionSlidingDrawer;
 import com.elvalio.itelmobiledialer.media.AudioState;
 import com.elvalio.itelmobiledialer.media.CallStateHolder;
 import com.elvalio.itelmobiledialer.media.LinkQualityMonitor;
-import com.elvalio.itelmobiledialer.util.ActivityTracker;
+import com.elvalio.itelmobiledialer.util.ForegroundTracker;
 import com.elvalio.itelmobiledialer.util.ContactLookup;
 import com.elvalio.itelmobiledialer.util.DtmfTonePlayer;
 import com.elvalio.mobiledialer.haque_communication.green_call_31603.R;
@@ -534,7 +534,7 @@ public class CallFrameGUIActivity extends Activity implements SensorEventListene
 	protected void onResume() {
 		super.onResume();
 
-		ActivityTracker.activityResumed();
+		ForegroundTracker.activityResumed();
 
 		// This is set by markBluetoothPending. On resume it reconnects the headset proxy if the
 		// adapter is on, or unchecks the button if bluetooth was turned off meanwhile. It is

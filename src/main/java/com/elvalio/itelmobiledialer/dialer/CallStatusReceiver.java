@@ -31,7 +31,7 @@ final class CallStatusReceiver extends BroadcastReceiver
 				activity.timerText.setText(s);
 				if (activity.keyPressCount == 5)
 				{
-					CallFrameGUIActivity.access$1000(activity);
+					activity.updateLinkQuality();
 					activity.keyPressCount = 0;
 				}
 				++activity.keyPressCount;
@@ -55,12 +55,12 @@ final class CallStatusReceiver extends BroadcastReceiver
 			{
 				CallQualityMonitor.startMonitoring();
 				activity.qualityBar.setVisibility(View.VISIBLE);
-				CallFrameGUIActivity.access$600(activity, CallFrameGUIActivity.speakerActive);
+				activity.toggleSpeaker(CallFrameGUIActivity.speakerActive);
 			}
 
 			if (timestring.equalsIgnoreCase(activity.getString(R.string.call_progressing)))
 			{
-				CallFrameGUIActivity.access$600(activity, CallFrameGUIActivity.speakerActive);
+				activity.toggleSpeaker(CallFrameGUIActivity.speakerActive);
 			}
 
 		}

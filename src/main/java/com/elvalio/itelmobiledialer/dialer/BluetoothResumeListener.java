@@ -1,0 +1,47 @@
+package com.elvalio.itelmobiledialer.dialer;
+
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
+import android.widget.Toast;
+
+import com.elvalio.mobiledialer.haque_communication.green_call_31603.R;
+
+/** Back on the call screen: one connected headset turns bluetooth on, else the button goes off. */
+final class BluetoothResumeListener implements BluetoothProfile.ServiceListener
+{
+	final CallFrameGUIActivity activity;
+
+	BluetoothResumeListener(CallFrameGUIActivity callframeguiactivity)
+	{
+		activity = callframeguiactivity;
+	}
+
+	@Override
+	public final void onServiceConnected(int i, BluetoothProfile bluetoothprofile)
+	{
+		if (i == BluetoothProfile.HEADSET)
+		{
+			activity.bluetoothHeadset = (BluetoothHeadset) bluetoothprofile;
+			activity.headsetState = activity.bluetoothHeadset.getConnectedDevices().size();
+			activity.bluetoothAdapter.closeProfileProxy(i, activity.bluetoothHeadset);
+			if (activity.headsetState == 1)
+			{
+				Toast.makeText(activity, activity.getString(R.string.bluetooth_on), 0).show();
+				activity.sendDialerBroadcast("from_call", "start_bluetooth");
+			}
+			else
+			{
+				activity.bluetoothButton.setChecked(false);
+			}
+		}
+	}
+
+	@Override
+	public final void onServiceDisconnected(int i)
+	{
+		if (i == BluetoothProfile.HEADSET)
+		{
+			activity.bluetoothHeadset = null;
+		}
+	}
+}

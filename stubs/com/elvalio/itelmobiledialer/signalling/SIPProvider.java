@@ -1,0 +1,86 @@
+/*
+ * Stand-in for the VoIP engine and the operator's switch (signalling, media, presence, group chat
+ * and sign-up service). No such engine runs here: every request is kept as one line in sent, and
+ * the far end answers through the dialer's local broadcasts as a switch would.
+ */
+package com.elvalio.itelmobiledialer.signalling;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.elvalio.mobiledialer.haque_communication.green_call_31603.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class SIPProvider implements Handler.Callback {
+	public static volatile boolean registered = false;
+	private static SIPProvider instance;
+
+	public String profilePictureBaseUrl = "";
+	public int linkQuality = 100;
+	public final List<String> sent = new ArrayList<String>();
+	private Context context;
+
+	public static synchronized SIPProvider getInstance() {
+		if (instance == null) {
+			instance = new SIPProvider();
+		}
+		return instance;
+	}
+
+	public void register(Context ctx, String user, String pass) {
+		context = ctx.getApplicationContext();
+		registered = user != null && user.length() > 0 && pass != null && pass.length() > 0;
+		profilePictureBaseUrl = context.getString(R.string.profile_picture_url);
+		sent.add("REGISTER " + user);
+	}
+
+	public void call(String number) {
+		sent.add("CALL " + number);
+		event("callringing", number, 1000);
+		event("callanswered", number, 2000);
+	}
+
+	public void accept() {
+		sent.add("ACCEPT");
+	}
+
+	public void hangUp() {
+		sent.add("BYE");
+	}
+
+	public void sendDtmf(String digit) {
+		sent.add("DTMF " + digit);
+	}
+
+	public void setGain(String control, String level) {
+		sent.add("GAIN " + control + " " + level);
+	}
+
+	public String rate(String number) {
+		return context.getString(R.string.call_rate);
+	}
+
+	/** The far side calls this number. */
+	public void receiveCall(String number) {
+		event("incomingcall", number, 0);
+	}
+
+	private void event(String key, String value, long delay) {
+		Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
+		intent.putExtra(key, value);
+		Handler handler = new Handler(Looper.getMainLooper(), this);
+		handler.sendMessageDelayed(handler.obtainMessage(0, intent), delay);
+	}
+
+	@Override
+	public boolean handleMessage(Message message) {
+		LocalBroadcastManager.getInstance(context).sendBroadcast((Intent) message.obj);
+		return true;
+	}
+}
