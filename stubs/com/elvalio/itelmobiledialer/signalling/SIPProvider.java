@@ -66,14 +66,46 @@ public final class SIPProvider implements Handler.Callback {
 		return context.getString(R.string.call_rate);
 	}
 
+	public void sendMessage(String to, String text) {
+		sent.add("MESSAGE " + to + " " + text);
+	}
+
+	public void sendGroupMessage(String groupId, String text) {
+		sent.add("GROUPMESSAGE " + groupId + " " + text);
+	}
+
+	/** Returns the id the switch gives the new group. */
+	public String createGroup(String members, String name) {
+		sent.add("CREATEGROUP " + members + " " + name);
+		return "group" + sent.size() + "-" + System.currentTimeMillis();
+	}
+
+	public void changeGroup(String groupId, String key, String value) {
+		sent.add(key.toUpperCase() + " " + groupId + " " + value);
+	}
+
+	/** The far side sends a message, to a group when groupId is not empty. */
+	public void receiveMessage(String from, String groupId, String text) {
+		event("incomingmessage", new String[] {from, groupId, text}, 0);
+	}
+
+	/** The far side's presence: state 1 online, 2 busy, 3 away, 4 offline. */
+	public void receivePresence(String number, int state, String note) {
+		event("presence", new String[] {number, String.valueOf(state), note}, 0);
+	}
+
 	/** The far side calls this number. */
 	public void receiveCall(String number) {
 		event("incomingcall", number, 0);
 	}
 
-	private void event(String key, String value, long delay) {
+	private void event(String key, Object value, long delay) {
 		Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
-		intent.putExtra(key, value);
+		if (value instanceof String[]) {
+			intent.putExtra(key, (String[]) value);
+		} else {
+			intent.putExtra(key, (String) value);
+		}
 		Handler handler = new Handler(Looper.getMainLooper(), this);
 		handler.sendMessageDelayed(handler.obtainMessage(0, intent), delay);
 	}

@@ -4,11 +4,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.text.TextUtils;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.elvalio.itelmobiledialer.database.ContactStore;
 import com.elvalio.itelmobiledialer.media.CallStateHolder;
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 import com.elvalio.mobiledialer.haque_communication.green_call_31603.R;
+
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 
 /**
  * The dialer's hub: takes every command of the app's screens and every event of the switch, and
@@ -105,6 +110,90 @@ final class DialerCommandReceiver extends BroadcastReceiver
 		{
 			callConnected();
 		}
+		else
+		{
+			onChatCommand(intent, sip, ContactStore.getInstance(activity));
+		}
+	}
+
+	private void onChatCommand(Intent intent, SIPProvider sip, ContactStore store)
+	{
+		String[] values;
+		String value;
+		if ((values = intent.getStringArrayExtra("outgoingmessage")) != null)
+		{
+			store.addContact(values[0]);
+			store.addMessage(values[0], "", values[1], true);
+			sip.sendMessage(values[0], values[1]);
+			sendToChat(new Intent().putExtra("newmessage", values[0]));
+		}
+		else if ((values = intent.getStringArrayExtra("outgoinggroupmessage")) != null)
+		{
+			store.addMessage(null, values[0], values[1], true);
+			sip.sendGroupMessage(values[0], values[1]);
+			sendToChat(new Intent().putExtra("newmessage", values[0]));
+		}
+		else if ((values = intent.getStringArrayExtra("incomingmessage")) != null)
+		{
+			store.addContact(values[0]);
+			store.addMessage(values[0], values[1], values[2], false);
+			sendToChat(new Intent().putExtra("newmessage", values[1].length() > 0 ? values[1] : values[0]));
+		}
+		else if ((values = intent.getStringArrayExtra("creategroup")) != null)
+		{
+			String groupId = sip.createGroup(values[0], values[1]);
+			for (String member : values[0].split(";"))
+			{
+				store.addContact(member);
+			}
+			store.addGroup(groupId, values[1], values[0]);
+			sendToChat(new Intent().putExtra("groupid", new String[] {groupId, values[1]}));
+		}
+		else if ((values = intent.getStringArrayExtra("changegroupname")) != null)
+		{
+			changeGroup("changegroupname", values[0], "name", values[1]);
+		}
+		else if ((values = intent.getStringArrayExtra("addgroupmember")) != null
+				|| (values = intent.getStringArrayExtra("removegroupmember")) != null)
+		{
+			String key = intent.hasExtra("addgroupmember") ? "addgroupmember" : "removegroupmember";
+			LinkedHashSet<String> members = new LinkedHashSet<String>(Arrays.asList(store.getGroupMembers(values[0])));
+			if (key.equals("addgroupmember"))
+			{
+				members.addAll(Arrays.asList(values[1].split(";")));
+			}
+			else
+			{
+				members.removeAll(Arrays.asList(values[1].split(";")));
+			}
+			sip.changeGroup(values[0], key, values[1]);
+			changeGroup(null, values[0], "members", TextUtils.join(";", members));
+		}
+		else if ((value = intent.getStringExtra("leavegroup")) != null)
+		{
+			changeGroup("leavegroup", value, "active", "0");
+		}
+		else if ((values = intent.getStringArrayExtra("presence")) != null)
+		{
+			store.setPresence(values[0], Integer.parseInt(values[1]), values[2]);
+		}
+	}
+
+	/** Stores a group's change, tells the switch under key (when given) and the chat screens. */
+	private void changeGroup(String key, String groupId, String column, String value)
+	{
+		ContactStore.getInstance(activity).updateGroup(groupId, column, value);
+		if (key != null)
+		{
+			SIPProvider.getInstance().changeGroup(groupId, key, value);
+		}
+		sendToChat(new Intent().putExtra("groupmembers", groupId));
+	}
+
+	private void sendToChat(Intent intent)
+	{
+		intent.setAction("com.elvalio.itelmobiledialer.messageintent");
+		LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 	}
 
 	private void callConnected()

@@ -2,6 +2,7 @@ package com.elvalio.itelmobiledialer.ims;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.support.v4.widget.CursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,19 +20,19 @@ import java.util.ArrayList;
  * Row adapter for picking contacts; selectedNumbers holds the numbers the user has checked and
  * starts empty, never null.
  */
-final class ImsContactSelectionAdapter extends android.support.v4.widget.a {
+final class ImsContactSelectionAdapter extends CursorAdapter {
 	ArrayList selectedNumbers = null;
 	final IMSPeopleSelectionActivity activity;
 
 	public ImsContactSelectionAdapter(IMSPeopleSelectionActivity activity) {
-		super(activity, false);
+		super(activity, null, false);
 		this.activity = activity;
 		this.selectedNumbers = new ArrayList();
 	}
 
 	// Inflates a contact row and caches its views in a holder.
 	@Override
-	public final View a(Context context, Cursor cursor, ViewGroup parent) {
+	public final View newView(Context context, Cursor cursor, ViewGroup parent) {
 		final View view = LayoutInflater.from(context).inflate(
 				R.layout.ims_contact_selection_row, null);
 		final ContactRowHolder holder = new ContactRowHolder();
@@ -48,7 +49,7 @@ final class ImsContactSelectionAdapter extends android.support.v4.widget.a {
 
 	// Fills a contact row from the current cursor position.
 	@Override
-	public final void a(final View view, final Context context,
+	public final void bindView(final View view, final Context context,
 			final Cursor cursor) {
 		final ContactRowHolder holder = (ContactRowHolder) view.getTag();
 		final String num = cursor.getString(cursor.getColumnIndex("number"));

@@ -13,6 +13,9 @@ import android.os.Handler;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.util.TypedValue;
@@ -48,7 +51,7 @@ import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 
-public class SendMessageActivity extends FragmentActivity implements android.support.v4.app.ad,
+public class SendMessageActivity extends FragmentActivity implements LoaderManager.LoaderCallbacks,
 		PopupWindow.OnDismissListener {
 	public static Long lastMessageId;
 	public static boolean messageSent = false;
@@ -168,13 +171,13 @@ public class SendMessageActivity extends FragmentActivity implements android.sup
 	 * GroupMembersDialog is shown under that tag.
 	 */
 	static void access$1400(SendMessageActivity activity, String[] members) {
-		android.support.v4.app.y transaction = activity.c().a();
-		Fragment previous = activity.c().a("dialog");
+		FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+		Fragment previous = activity.getSupportFragmentManager().findFragmentByTag("dialog");
 		if (previous != null) {
-			transaction.b(previous);
+			transaction.remove(previous);
 		}
-		transaction.a((String) null);
-		GroupMembersDialog.newInstance(members, activity.groupName, groupId).a(transaction, "dialog");
+		transaction.addToBackStack(null);
+		GroupMembersDialog.newInstance(members, activity.groupName, groupId).show(transaction, "dialog");
 	}
 
 	/**
@@ -247,15 +250,15 @@ public class SendMessageActivity extends FragmentActivity implements android.sup
 	}
 
 	@Override
-	public final void a(android.support.v4.content.f loader) {
-		messageAdapter.b(null);
+	public final void onLoaderReset(Loader loader) {
+		messageAdapter.swapCursor(null);
 	}
 
 	@Override
-	public final void a(android.support.v4.content.f loader, Object data) {
+	public final void onLoadFinished(Loader loader, Object data) {
 		Cursor cursor = (Cursor) data;
 		if (cursor != null) {
-			messageAdapter.b(cursor);
+			messageAdapter.swapCursor(cursor);
 			if (visiblePosition < pageSize) {
 				scrollPosition = visiblePosition;
 				autoScroll = true;
@@ -294,7 +297,7 @@ public class SendMessageActivity extends FragmentActivity implements android.sup
 	}
 
 	@Override
-	public final android.support.v4.content.f a_(int id) {
+	public final Loader onCreateLoader(int id, Bundle args) {
 		// Every id gets a new MessageLoader, with this activity passed as both arguments.
 		MessageLoader loader = new MessageLoader(this, this);
 		return loader;
@@ -485,7 +488,7 @@ public class SendMessageActivity extends FragmentActivity implements android.sup
         this.messageList.requestFocus();
         this.messageAdapter = new MessageAdapter(this);
         this.messageList.setAdapter(this.messageAdapter);
-        d().a(0, this);
+        getSupportLoaderManager().initLoader(0, null, this);
         this.sendButton = (ImageButton) findViewById(R.id.button_send);
         this.sendButton.setOnClickListener(new SendClickListener(this));
         this.emoPad = (GridView) findViewById(R.id.emo_pad);

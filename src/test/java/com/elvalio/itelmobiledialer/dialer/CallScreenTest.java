@@ -13,68 +13,26 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.elvalio.itelmobiledialer.AppTest;
 import com.elvalio.itelmobiledialer.media.LinkQualityMonitor;
-import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 import com.elvalio.mobiledialer.haque_communication.green_call_31603.R;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-@RunWith(RobolectricTestRunner.class)
-public class CallScreenTest {
-	private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
-	private final SIPProvider sip = SIPProvider.getInstance();
-	private ITelMobileDialerGUI gui;
+public class CallScreenTest extends AppTest {
 	private CallFrameGUIActivity call;
 
-	@Before
-	public void startMainScreen() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("MobileDialer", 0).edit()
-				.putString("username", "5550100").putString("password", "4711").commit();
-		gui = start(ITelMobileDialerGUI.class, null);
-		sip.sent.clear();
-	}
-
-	@After
-	public void close() {
-		for (ActivityController<?> controller : controllers) {
-			controller.pause().stop().destroy();
-		}
-	}
-
-	private <T extends Activity> T start(Class<T> type, Intent intent) {
-		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-		controllers.add(controller);
-		return controller.get();
-	}
-
 	private void openCallScreen() {
-		idle(0);
-		call = start(CallFrameGUIActivity.class, shadowOf(gui).getNextStartedActivity());
-	}
-
-	private static void idle(int seconds) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+		call = next(gui, CallFrameGUIActivity.class);
 	}
 
 	private void click(int id) {
@@ -83,7 +41,7 @@ public class CallScreenTest {
 	}
 
 	private static void assertText(Activity activity, String expected, int id) {
-		assertEquals(expected, ((TextView) activity.findViewById(id)).getText().toString());
+		assertEquals(expected, text(activity, id));
 	}
 
 	private void assertStatus(int text) {

@@ -1,0 +1,18 @@
+package com.elvalio.itelmobiledialer.ims;
+
+import com.elvalio.mobiledialer.haque_communication.green_call_31603.R;
+
+final class ActiveIconRunnable implements Runnable {
+	final SendMessageActivity activity;
+	private final int iconRes;
+
+	ActiveIconRunnable(SendMessageActivity sendmessageactivity, int iconIndex) {
+		activity = sendmessageactivity;
+		iconRes = iconIndex;
+	}
+
+	@Override
+	public final void run() {
+		activity.findViewById(R.id.registration_status).setBackgroundResource(iconRes);
+	}
+}

@@ -1,0 +1,14 @@
+package com.elvalio.itelmobiledialer.ims;
+
+final class CreateGroupRunnable implements Runnable {
+	final SendMessageActivity activity;
+
+	CreateGroupRunnable(SendMessageActivity sendmessageactivity) {
+		activity = sendmessageactivity;
+	}
+
+	@Override
+	public final void run() {
+		SendMessageActivity.access$900(activity, activity.participants, activity.groupName);
+	}
+}
