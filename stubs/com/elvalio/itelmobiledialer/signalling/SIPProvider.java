@@ -84,6 +84,10 @@ public final class SIPProvider implements Handler.Callback {
 		sent.add(key.toUpperCase() + " " + groupId + " " + value);
 	}
 
+	public void publishPresence(String status, String note) {
+		sent.add("PUBLISH " + status + " " + note);
+	}
+
 	/** The far side sends a message, to a group when groupId is not empty. */
 	public void receiveMessage(String from, String groupId, String text) {
 		event("incomingmessage", new String[] {from, groupId, text}, 0);

@@ -108,6 +108,10 @@ public final class ContactStore extends SQLiteOpenHelper {
 		return getReadableDatabase().query("contacts", null, where, numbers, null, null, "name, number");
 	}
 
+	public Cursor getActiveGroups() {
+		return getReadableDatabase().query("groups", null, "active = 1", null, null, null, "name");
+	}
+
 	public long addMessage(String number, String groupId, String body, boolean outgoing) {
 		ContentValues values = new ContentValues();
 		values.put("number", number);

@@ -3,6 +3,7 @@ package com.elvalio.itelmobiledialer.dialer;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.text.TextUtils;
 import android.support.v4.content.LocalBroadcastManager;
@@ -176,6 +177,11 @@ final class DialerCommandReceiver extends BroadcastReceiver
 		else if ((values = intent.getStringArrayExtra("presence")) != null)
 		{
 			store.setPresence(values[0], Integer.parseInt(values[1]), values[2]);
+		}
+		else if (intent.hasExtra("changestatus"))
+		{
+			SharedPreferences preferences = activity.getSharedPreferences("MobileDialer", 0);
+			sip.publishPresence(preferences.getString("presence_status", ""), preferences.getString("presence_note", ""));
 		}
 	}
 

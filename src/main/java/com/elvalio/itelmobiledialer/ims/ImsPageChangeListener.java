@@ -1,11 +1,13 @@
 package com.elvalio.itelmobiledialer.ims;
 
+import android.support.v4.view.ViewPager;
+
 import com.elvalio.mobiledialer.haque_communication.green_call_31603.R;
 
 /**
  * Keeps the three tabs of IMSFragmentActivity in step with the selected page number.
  */
-final class ImsPageChangeListener implements android.support.v4.view.bm {
+final class ImsPageChangeListener implements ViewPager.OnPageChangeListener {
 	final IMSFragmentActivity activity;
 
 	ImsPageChangeListener(IMSFragmentActivity activity) {
@@ -13,7 +15,7 @@ final class ImsPageChangeListener implements android.support.v4.view.bm {
 	}
 
 	@Override
-	public final void b(int num) {
+	public final void onPageScrollStateChanged(int num) {
 		// Pages 0 and 1 refresh their page object. Any other number does nothing.
 		switch (num) {
 		case 0:
@@ -25,12 +27,12 @@ final class ImsPageChangeListener implements android.support.v4.view.bm {
 	}
 
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	// Highlights the tab of the selected page.
 	@Override
-	public final void a(int num) {
+	public final void onPageSelected(int num) {
 		// Only the selected tab gets its selected background and white text, and the other two get
 		// black text. Pages 0 and 1 call access$500, page 2 calls access$600, and any other number
 		// changes nothing.

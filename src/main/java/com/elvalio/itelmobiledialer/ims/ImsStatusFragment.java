@@ -64,7 +64,7 @@ public final class ImsStatusFragment extends Fragment implements
 	Uri captureImageUri;
 	private ImageView ownerImage;
 	private String selectedImagePath;
-	private BroadcastReceiver uploadCompleteReceiver;
+	private BroadcastReceiver uploadCompleteReceiver = new UploadCompleteReceiver(this);
 	private String username;
 	private String password;
 
@@ -81,7 +81,7 @@ public final class ImsStatusFragment extends Fragment implements
 		Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// One intent per camera app, each pinned to its component, so every camera shows as its
 		// own chooser entry and writes to captureImageUri.
-		for (ResolveInfo info : fragment.k().getPackageManager()
+		for (ResolveInfo info : fragment.getActivity().getPackageManager()
 				.queryIntentActivities(captureIntent, 0)) {
 			String packageName = info.activityInfo.packageName;
 			Intent cameraIntent = new Intent(captureIntent);
@@ -172,7 +172,7 @@ public final class ImsStatusFragment extends Fragment implements
 		rootView = (ViewGroup) inflater
 				.inflate(R.layout.ims_status_change_new_layout, null);
 
-		preferences = k().getSharedPreferences("MobileDialer", 0);
+		preferences = getActivity().getSharedPreferences("MobileDialer", 0);
 		username = preferences.getString("username", "");
 		password = preferences.getString("password", "");
 
@@ -204,12 +204,12 @@ public final class ImsStatusFragment extends Fragment implements
 		statusLayout = (LinearLayout) rootView.findViewById(R.id.ims_status_layout);
 		statusLayout.setOnClickListener(this);
 
-		statusTextView.setText(StatusTextFormatter.format(k(),
+		statusTextView.setText(StatusTextFormatter.format(getActivity(),
 						preferences.getString("presence_note", "")));
 
 		ownerImage = (ImageView) rootView.findViewById(R.id.ownerImage);
 
-		File ownerPic = ProfilePictureHelper.getProfilePictureFile(k(), null);
+		File ownerPic = ProfilePictureHelper.getProfilePictureFile(getActivity(), null);
 
 		// The view isn't laid out yet, so its height and width are still 0 here.
 		Bitmap ownerImageBitmap = ProfilePictureHelper.decodeScaledBitmap(
@@ -221,7 +221,7 @@ public final class ImsStatusFragment extends Fragment implements
 		if (ownerImageBitmap != null) {
 			ownerImage.setImageBitmap(ownerImageBitmap);
 		} else {
-			Uri uri = ContactPhotoUtil.getOwnerPhotoUri(k());
+			Uri uri = ContactPhotoUtil.getOwnerPhotoUri(getActivity());
 			if (uri != null) {
 				ownerImage.setImageURI(uri);
 			} else {
@@ -241,7 +241,7 @@ public final class ImsStatusFragment extends Fragment implements
 		uploadButton.setOnClickListener(new UploadImageClickListener(this));
 
 		LocalBroadcastManager
-				.getInstance(k()).registerReceiver(
+				.getInstance(getActivity()).registerReceiver(
 						uploadCompleteReceiver, new IntentFilter(
 								"uploadComplete"));
 
@@ -260,10 +260,10 @@ public final class ImsStatusFragment extends Fragment implements
 		Intent dialerGUIIntent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
 		dialerGUIIntent.putExtra("changestatus", new String[] {});
 		LocalBroadcastManager
-				.getInstance(k()).a(dialerGUIIntent);
-		statusTextView.setTextKeepState(StatusTextFormatter.format(k(),
+				.getInstance(getActivity()).sendBroadcast(dialerGUIIntent);
+		statusTextView.setTextKeepState(StatusTextFormatter.format(getActivity(),
 				presenceNote));
-		Toast.makeText(k(),
+		Toast.makeText(getActivity(),
 				R.string.status_posted, Toast.LENGTH_LONG)
 				.show();
 	}
@@ -291,39 +291,39 @@ public final class ImsStatusFragment extends Fragment implements
 					selectedImageUri = data == null ? null : data.getData();
 					// A gallery image was picked, so the empty file made for the camera is
 					// deleted.
-					String ts = FileUtils.getPath(k(),
+					String ts = FileUtils.getPath(getActivity(),
 							captureImageUri);
 					deleteFile(ts);
 				}
 				Log.d("ImsStatus", "Image uri " + selectedImageUri);
 				if (selectedImageUri != null) {
 
-					selectedImagePath = FileUtils.getPath(k(),
+					selectedImagePath = FileUtils.getPath(getActivity(),
 							selectedImageUri);
 					File selectedPicture = selectedImagePath == null ? null
 							: new File(selectedImagePath);
 					// Uploads only when the URI resolves to a file that exists on disk.
 					if (selectedPicture != null && selectedPicture.exists()) {
 
-						new ProfilePictureHelper(k()).uploadProfilePicture(
+						new ProfilePictureHelper(getActivity()).uploadProfilePicture(
 								SIPProvider.getInstance().profilePictureBaseUrl
 										.toString(), ownerImage, username,
 								password, selectedImagePath);
 
 					} else {
-						Toast.makeText(k(),
+						Toast.makeText(getActivity(),
 								"Selected file path could not be resolved",
 								Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					Toast.makeText(k(), "No image was selected",
+					Toast.makeText(getActivity(), "No image was selected",
 							Toast.LENGTH_SHORT).show();
 				}
 			} else if (resultCode == Activity.RESULT_CANCELED) {
-				Toast.makeText(k(), "No image was selected",
+				Toast.makeText(getActivity(), "No image was selected",
 						Toast.LENGTH_SHORT).show();
 				// On cancel, the file prepared for the camera is deleted as well.
-				String ts = FileUtils.getPath(k(),
+				String ts = FileUtils.getPath(getActivity(),
 						captureImageUri);
 				deleteFile(ts);
 			}
@@ -332,22 +332,22 @@ public final class ImsStatusFragment extends Fragment implements
 
 	// Stops listening for upload results.
 	@Override
-	public final void g() {
+	public final void onDestroy() {
 		// Pairs with the registration in onCreateView.
-		LocalBroadcastManager.getInstance(k())
+		LocalBroadcastManager.getInstance(getActivity())
 				.unregisterReceiver(uploadCompleteReceiver);
-		super.g();
+		super.onDestroy();
 	}
 
 	@Override
 	public final void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ims_status_layout:
-			AlertDialog.Builder alert = new AlertDialog.Builder(k());
+			AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
 
 			alert.setTitle(R.string.set_status);
 
-			final EditText statusEditText = new EditText(k());
+			final EditText statusEditText = new EditText(getActivity());
 			statusEditText.setText(statusTextView.getText().toString());
 			statusEditText
 					.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
@@ -380,9 +380,9 @@ public final class ImsStatusFragment extends Fragment implements
 
 	// Hides the soft keyboard when the fragment leaves the screen.
 	@Override
-	public final void y() {
-		super.y();
-		InputMethodManager inputManager = (InputMethodManager) k()
+	public final void onPause() {
+		super.onPause();
+		InputMethodManager inputManager = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputManager.hideSoftInputFromWindow(statusTextView.getWindowToken(),
 				0);
