@@ -6,7 +6,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-/** The app's store of contacts and their presence, chat messages and groups. */
+/**
+ * The app's store of contacts and their presence, chat messages, groups and the top-up log (status
+ * 0 failed, 1 done, 2 pending).
+ */
 public final class ContactStore extends SQLiteOpenHelper {
 	private static ContactStore instance;
 
@@ -29,6 +32,8 @@ public final class ContactStore extends SQLiteOpenHelper {
 				+ " body TEXT, date INTEGER, outgoing INTEGER, unread INTEGER)");
 		db.execSQL("CREATE TABLE groups (_id INTEGER PRIMARY KEY AUTOINCREMENT, groupid TEXT UNIQUE, name TEXT,"
 				+ " members TEXT, admin INTEGER, active INTEGER)");
+		db.execSQL("CREATE TABLE topuplog (_id INTEGER PRIMARY KEY AUTOINCREMENT, requestid TEXT, number TEXT,"
+				+ " amount TEXT, status INTEGER, date INTEGER)");
 	}
 
 	@Override
@@ -151,5 +156,36 @@ public final class ContactStore extends SQLiteOpenHelper {
 		ContentValues values = new ContentValues();
 		values.put(column, String.valueOf(value));
 		getWritableDatabase().update("groups", values, "groupid = ?", new String[] {groupId});
+	}
+
+	public void addTopUpLog(String requestId, String number, String amount, int status) {
+		ContentValues values = new ContentValues();
+		values.put("requestid", requestId);
+		values.put("number", number);
+		values.put("amount", amount);
+		values.put("status", status);
+		values.put("date", System.currentTimeMillis());
+		getWritableDatabase().insert("topuplog", null, values);
+	}
+
+	public void setTopUpLogStatus(String requestId, int status) {
+		ContentValues values = new ContentValues();
+		values.put("status", status);
+		getWritableDatabase().update("topuplog", values, "requestid = ?", new String[] {requestId});
+	}
+
+	/** The top-ups, newest first. */
+	public Cursor getTopUpLog() {
+		return getReadableDatabase().query("topuplog", null, null, null, null, null, "date DESC, _id DESC");
+	}
+
+	public String[] getPendingTopUpIds() {
+		Cursor cursor = getReadableDatabase().query("topuplog", new String[] {"requestid"}, "status = 2", null, null, null, null);
+		String[] ids = new String[cursor.getCount()];
+		for (int i = 0; cursor.moveToNext(); i++) {
+			ids[i] = cursor.getString(0);
+		}
+		cursor.close();
+		return ids;
 	}
 }
