@@ -14,8 +14,12 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.elvalio.mobiledialer.haque_communication.green_call_31603.R;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Random;
 
 public final class SIPProvider implements Handler.Callback {
 	public static volatile boolean registered = false;
@@ -25,6 +29,7 @@ public final class SIPProvider implements Handler.Callback {
 	public int linkQuality = 100;
 	public final List<String> sent = new ArrayList<String>();
 	private Context context;
+	private final Map<String, String> pins = new HashMap<String, String>();
 
 	public static synchronized SIPProvider getInstance() {
 		if (instance == null) {
@@ -98,6 +103,59 @@ public final class SIPProvider implements Handler.Callback {
 		event("presence", new String[] {number, String.valueOf(state), note}, 0);
 	}
 
+	/** Makes a 4-digit pin for the number and sends it by SMS from the sign-up sender. */
+	public void signup(String number) {
+		sent.add("SIGNUP " + number);
+		String pin = String.format("%04d", new Random().nextInt(10000));
+		pins.put(number, pin);
+		receiveSms(context.getString(R.string.signup_sms_token), pin);
+	}
+
+	public boolean verifyPin(String number, String pin) {
+		sent.add("VERIFY " + number + " " + pin);
+		return pin.equals(pins.get(number));
+	}
+
+	/** An SMS from the given sender reaches the phone a second later. */
+	public void receiveSms(String from, String text) {
+		Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+		sms.putExtra("pdus", new Object[] {smsDeliverPdu(from, text)});
+		Handler handler = new Handler(Looper.getMainLooper(), this);
+		handler.sendMessageDelayed(handler.obtainMessage(1, sms), 1000);
+	}
+
+	/** A GSM SMS-DELIVER pdu: no service centre, a national sender, 7-bit text. */
+	private static byte[] smsDeliverPdu(String from, String text) {
+		ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+		pdu.write(0);
+		pdu.write(4);
+		pdu.write(from.length());
+		pdu.write(0x81);
+		String digits = from.length() % 2 == 0 ? from : from + "F";
+		for (int i = 0; i < digits.length(); i += 2) {
+			pdu.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+		}
+		pdu.write(0);
+		pdu.write(0);
+		for (int octet : new int[] {0x62, 0x21, 0x61, 0, 0, 0, 0}) {
+			pdu.write(octet);
+		}
+		pdu.write(text.length());
+		int bits = 0;
+		int septets = 0;
+		for (char c : text.toCharArray()) {
+			septets |= (c & 0x7f) << bits;
+			for (bits += 7; bits >= 8; bits -= 8) {
+				pdu.write(septets & 0xff);
+				septets >>= 8;
+			}
+		}
+		if (bits > 0) {
+			pdu.write(septets);
+		}
+		return pdu.toByteArray();
+	}
+
 	/** The far side calls this number. */
 	public void receiveCall(String number) {
 		event("incomingcall", number, 0);
@@ -116,7 +174,11 @@ public final class SIPProvider implements Handler.Callback {
 
 	@Override
 	public boolean handleMessage(Message message) {
-		LocalBroadcastManager.getInstance(context).sendBroadcast((Intent) message.obj);
+		if (message.what == 1) {
+			context.sendBroadcast((Intent) message.obj);
+		} else {
+			LocalBroadcastManager.getInstance(context).sendBroadcast((Intent) message.obj);
+		}
 		return true;
 	}
 }

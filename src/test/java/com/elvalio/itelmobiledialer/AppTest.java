@@ -29,6 +29,7 @@ public abstract class AppTest {
 	private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
 	protected final SIPProvider sip = SIPProvider.getInstance();
 	protected ITelMobileDialerGUI gui;
+	protected ActivityController<ITelMobileDialerGUI> main;
 
 	@Before
 	public void startMainScreen() {
@@ -37,7 +38,9 @@ public abstract class AppTest {
 		}
 		RuntimeEnvironment.getApplication().getSharedPreferences("MobileDialer", 0).edit()
 				.putString("username", "5550100").putString("password", "4711").commit();
-		gui = start(ITelMobileDialerGUI.class, null);
+		main = Robolectric.buildActivity(ITelMobileDialerGUI.class).setup();
+		controllers.add(main);
+		gui = main.get();
 		sip.sent.clear();
 	}
 

@@ -178,6 +178,21 @@ final class DialerCommandReceiver extends BroadcastReceiver
 		{
 			store.setPresence(values[0], Integer.parseInt(values[1]), values[2]);
 		}
+		else if ((value = intent.getStringExtra("requesttype")) != null)
+		{
+			SharedPreferences preferences = activity.getSharedPreferences("MobileDialer", 0);
+			String number = preferences.getString("TEMP_NUMBER", "");
+			Intent answer = new Intent("com.elvalio.itelmobiledialer.signupintent");
+			if (value.equals("signup"))
+			{
+				sip.signup(number);
+				activity.sendBroadcast(answer.putExtra("requesttype", "sms_ack"));
+			}
+			else if (value.equals("pinverification") && sip.verifyPin(number, preferences.getString("TEMP_PIN", "")))
+			{
+				activity.sendBroadcast(answer.putExtra("requesttype", "success"));
+			}
+		}
 		else if (intent.hasExtra("changestatus"))
 		{
 			SharedPreferences preferences = activity.getSharedPreferences("MobileDialer", 0);

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,7 +38,12 @@ public class ITelMobileDialerGUI extends Activity {
 		dialerReceiver = new DialerCommandReceiver(this);
 		LocalBroadcastManager.getInstance(this).registerReceiver(dialerReceiver,
 				new IntentFilter("com.elvalio.itelmobiledialer.dialerguiintent"));
+	}
 
+	/** Registers with the stored credentials, or opens sign-up while there are none. */
+	@Override
+	protected void onResume() {
+		super.onResume();
 		SharedPreferences preferences = getSharedPreferences("MobileDialer", 0);
 		SIPProvider.getInstance().register(this, preferences.getString("username", ""),
 				preferences.getString("password", ""));
@@ -49,12 +55,19 @@ public class ITelMobileDialerGUI extends Activity {
 		Intent intent = new Intent("com.elvalio.itelmobiledialer.messageintent");
 		intent.putExtra("changestatus", true);
 		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+		if (preferences.getString("username", "").length() == 0) {
+			startActivity(new Intent(this, SignupActivity.class));
+		}
 	}
 
 	@Override
 	protected void onDestroy() {
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(dialerReceiver);
 		super.onDestroy();
+	}
+
+	public void openMorePage(View v) {
+		startActivity(new Intent(this, MorePageActivity.class));
 	}
 
 	final void placeCall() {

@@ -5,6 +5,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.ContactsContract;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -18,7 +22,7 @@ import com.elvalio.mobiledialer.haque_communication.green_call_31603.R;
 
 import java.util.Objects;
 
-public final class InviteFriendsFragment extends android.support.v4.app.z implements android.support.v4.app.ad,
+public final class InviteFriendsFragment extends Fragment implements LoaderManager.LoaderCallbacks,
 		View.OnClickListener
 {
 	private ListView listView = null;
@@ -34,7 +38,7 @@ public final class InviteFriendsFragment extends android.support.v4.app.z implem
 	{"_id", "display_name", "photo_id"};
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		rootView = (ViewGroup) inflater.inflate(R.layout.invite_friends_layout, null);
 
@@ -44,19 +48,19 @@ public final class InviteFriendsFragment extends android.support.v4.app.z implem
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void a(android.support.v4.content.f arg0)
+	public void onLoaderReset(Loader arg0)
 	{
 		adapter.swapCursor(null);
 	}
 
 	@Override
-	public void a(android.support.v4.content.f arg0, Object data)
+	public void onLoadFinished(Loader arg0, Object data)
 	{
 		Cursor cursor = (Cursor) data;
 		adapter.swapCursor(cursor);
@@ -72,13 +76,13 @@ public final class InviteFriendsFragment extends android.support.v4.app.z implem
 		if ((filterText != null || str != null) && (filterText == null || !filterText.equals(str)))
 		{
 			filterText = str;
-			t().b(0, this);
+			getLoaderManager().restartLoader(0, null, this);
 		}
 		return true;
 	}
 
 	@Override
-	public android.support.v4.content.f a_(int id)
+	public Loader onCreateLoader(int id, Bundle args)
 	{
 		if (searchBox != null)
 		{
@@ -88,15 +92,15 @@ public final class InviteFriendsFragment extends android.support.v4.app.z implem
 		Uri baseUri = filterText == null || filterText.equals("") ? ContactsContract.Contacts.CONTENT_URI
 				: Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_FILTER_URI, Uri.encode(filterText));
 
-		return new android.support.v4.content.c(k(), baseUri, projection,
-				"((display_name NOTNULL) AND (has_phone_number=1) AND (display_name != '' ))",
+		return new CursorLoader(getActivity(), baseUri, projection,
+				"((display_name NOTNULL) AND (has_phone_number=1) AND (display_name != '' ))", null,
 				"display_name COLLATE LOCALIZED ASC");
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.c(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
 		savedState = savedInstanceState;
 		handler = new Handler();
@@ -105,7 +109,7 @@ public final class InviteFriendsFragment extends android.support.v4.app.z implem
 		searchBox.addTextChangedListener(new SearchTextWatcher(this, (byte) 0));
 
 		listView = (ListView) rootView.findViewById(android.R.id.list);
-		adapter = new InviteFriendsAdapter(Objects.requireNonNull(((InviteFriendsActivity)k())));
+		adapter = new InviteFriendsAdapter(Objects.requireNonNull(((InviteFriendsActivity)getActivity())));
 		listView.setAdapter(adapter);
 
 		// scroll listener bound to the contacts adapter
@@ -124,20 +128,20 @@ public final class InviteFriendsFragment extends android.support.v4.app.z implem
 	{
 
 		Log.i("Button Pressed", "Button id: " + v.getId());
-		((InviteFriendsActivity) k()).checkedContacts = ((InviteFriendsAdapter) listView.getAdapter()).getCheckedContacts();
+		((InviteFriendsActivity) getActivity()).checkedContacts = ((InviteFriendsAdapter) listView.getAdapter()).getCheckedContacts();
 
-		if(((InviteFriendsActivity) k()).checkedContacts.size()==0)	// no item is checked
+		if(((InviteFriendsActivity) getActivity()).checkedContacts.size()==0)	// no item is checked
 		{
 
 			switch (v.getId())
 			{
 				case R.id.invite_by_sms:
-					((InviteFriendsActivity) k()).removeDialog(103);
-					((InviteFriendsActivity) k()).showDialog(103);
+					((InviteFriendsActivity) getActivity()).removeDialog(103);
+					((InviteFriendsActivity) getActivity()).showDialog(103);
 					break;
 				case R.id.invite_by_email:
-					((InviteFriendsActivity) k()).removeDialog(104);
-					((InviteFriendsActivity) k()).showDialog(104);
+					((InviteFriendsActivity) getActivity()).removeDialog(104);
+					((InviteFriendsActivity) getActivity()).showDialog(104);
 					break;
 				default:
 					break;
@@ -148,12 +152,12 @@ public final class InviteFriendsFragment extends android.support.v4.app.z implem
 			switch (v.getId())
 			{
 			case R.id.invite_by_sms:
-				((InviteFriendsActivity) k()).removeDialog(101);
-				((InviteFriendsActivity) k()).showDialog(101);
+				((InviteFriendsActivity) getActivity()).removeDialog(101);
+				((InviteFriendsActivity) getActivity()).showDialog(101);
 				break;
 			case R.id.invite_by_email:
-				((InviteFriendsActivity) k()).removeDialog(102);
-				((InviteFriendsActivity) k()).showDialog(102);
+				((InviteFriendsActivity) getActivity()).removeDialog(102);
+				((InviteFriendsActivity) getActivity()).showDialog(102);
 				break;
 			default:
 				break;

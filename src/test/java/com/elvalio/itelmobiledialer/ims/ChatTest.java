@@ -9,13 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.provider.ContactsContract;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -27,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvalio.itelmobiledialer.AppTest;
+import com.elvalio.itelmobiledialer.ContactsProvider;
 import com.elvalio.itelmobiledialer.database.ContactStore;
 import com.elvalio.itelmobiledialer.dialogues.ConfirmDialogue;
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
@@ -34,11 +30,9 @@ import com.elvalio.mobiledialer.haque_communication.green_call_31603.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,10 +146,10 @@ public class ChatTest extends AppTest {
 		chat.optionsPopup.forwardButton.performClick();
 		Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-		Contacts.people.put("7", new String[] {"Ann", "+1 555-0199"});
-		Contacts.people.put("8", new String[] {"Bob", "111", "222"});
-		Contacts.people.put("9", new String[] {"Cy"});
+		ContactsProvider.install();
+		ContactsProvider.people.put("7", new String[] {"Ann", "+1 555-0199"});
+		ContactsProvider.people.put("8", new String[] {"Bob", "111", "222"});
+		ContactsProvider.people.put("9", new String[] {"Cy"});
 		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/contacts/7")));
 		Intent forward = shadowOf(chat).getNextStartedActivity();
 		assertEquals("15550199", forward.getStringExtra("number"));
@@ -219,48 +213,5 @@ public class ChatTest extends AppTest {
 		assertEquals(0, store().getGroupActiveStatus(groupId));
 		openChat(new Intent().putExtra("groupid", groupId).putExtra("selectednumbers", store().getGroupMembers(groupId)));
 		assertFalse(chat.findViewById(R.id.message_sending_layout).isShown());
-	}
-
-	/** The phone book: contact id to its name and numbers. */
-	public static final class Contacts extends ContentProvider {
-		static final HashMap<String, String[]> people = new HashMap<String, String[]>();
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-			MatrixCursor cursor = new MatrixCursor(projection);
-			String[] person = people.get(args == null ? uri.getLastPathSegment() : args[0]);
-			for (int i = 1; person != null && i < person.length; i++) {
-				cursor.addRow(args == null ? new Object[] {uri.getLastPathSegment(), person[0]} : new Object[] {person[i]});
-			}
-			if (person != null && person.length == 1 && args == null) {
-				cursor.addRow(new Object[] {uri.getLastPathSegment(), person[0]});
-			}
-			return cursor;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }

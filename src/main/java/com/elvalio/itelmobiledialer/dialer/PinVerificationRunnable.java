@@ -1,0 +1,18 @@
+package com.elvalio.itelmobiledialer.dialer;
+
+/** Has the received pin verified every two seconds until the countdown ends. */
+final class PinVerificationRunnable implements Runnable
+{
+	final SignupActivity activity;
+
+	PinVerificationRunnable(SignupActivity signupactivity, byte unused)
+	{
+		activity = signupactivity;
+	}
+
+	@Override
+	public final void run()
+	{
+		new PinCountDownTimer(this).start();
+	}
+}
