@@ -33,7 +33,7 @@ public abstract class AppTest {
 
 	@Before
 	public void startMainScreen() {
-		for (String table : new String[] {"contacts", "messages", "groups"}) {
+		for (String table : new String[] {"contacts", "messages", "groups", "topuplog"}) {
 			ContactStore.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete(table, null, null);
 		}
 		RuntimeEnvironment.getApplication().getSharedPreferences("MobileDialer", 0).edit()

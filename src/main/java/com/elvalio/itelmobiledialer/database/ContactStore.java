@@ -152,9 +152,9 @@ public final class ContactStore extends SQLiteOpenHelper {
 		getWritableDatabase().insert("groups", null, values);
 	}
 
-	public void updateGroup(String groupId, String column, Object value) {
+	public void updateGroup(String groupId, String column, String value) {
 		ContentValues values = new ContentValues();
-		values.put(column, String.valueOf(value));
+		values.put(column, value);
 		getWritableDatabase().update("groups", values, "groupid = ?", new String[] {groupId});
 	}
 

@@ -17,6 +17,8 @@ final class ConnectionMonitor implements Runnable, Handler.Callback {
     final Context context;
     private final BufferedReader reader;
     private final Handler handler = new Handler(Looper.getMainLooper(), this);
+    /** Whether networks or options came since the offer was last shown. */
+    private boolean offerChanged = false;
 
     ConnectionMonitor(TopUpClient topUpClient, Context ctx, BufferedReader in) {
         client = topUpClient;
@@ -37,7 +39,10 @@ final class ConnectionMonitor implements Runnable, Handler.Callback {
         TopUpSession.progressDialog.dismiss();
         if (client.screen instanceof MobileTopUpActivity) {
             MobileTopUpActivity screen = (MobileTopUpActivity) client.screen;
-            handler.post(new TopUpOptionsRunnable(screen));
+            if (offerChanged) {
+                handler.post(new TopUpOptionsRunnable(screen));
+                offerChanged = false;
+            }
             handler.post(new SetMobileTopUpInfoRunnable(screen, text));
         } else if (client.screen instanceof ConfirmTopUpActivity) {
             handler.post(new SetConfirmTopUpInfoRunnable((ConfirmTopUpActivity) client.screen, text));
@@ -54,11 +59,13 @@ final class ConnectionMonitor implements Runnable, Handler.Callback {
         if (field[0].equals("NETWORK")) {
             client.networkData.networks.add(new TopUpOption(field[1], field[2]));
             client.networkData.plans.add(new ArrayList<TopUpOption>());
+            offerChanged = true;
         } else if (field[0].equals("PLAN")) {
             client.networkData.plans.get(networkIndex(field[1])).add(new TopUpOption(field[2], field[3]));
         } else if (field[0].equals("OPTION")) {
             client.accountData.prefix = field[1];
             client.accountData.options.add(new TopUpOption(field[2], field[3]));
+            offerChanged = true;
         } else if (field[0].equals("PENDING")) {
             TopUpSession.progressDialog.dismiss();
             client.currentTopUp.number = field[2];
