@@ -1,9 +1,10 @@
 package com.elvalio.itelmobiledialer.afilechooser;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+
+import com.elvalio.itelmobiledialer.util.ContactLookup;
 
 public final class FileUtils {
 	/** The file path behind a file: or content: uri, or null when it has none. */
@@ -15,13 +16,7 @@ public final class FileUtils {
 			return uri.getPath();
 		}
 		if ("content".equals(uri.getScheme())) {
-			Cursor cursor = context.getContentResolver().query(uri, new String[] {MediaStore.MediaColumns.DATA},
-					null, null, null);
-			if (cursor != null) {
-				String path = cursor.moveToFirst() ? cursor.getString(0) : null;
-				cursor.close();
-				return path;
-			}
+			return ContactLookup.queryFirst(context, uri, MediaStore.MediaColumns.DATA);
 		}
 		return null;
 	}

@@ -2,15 +2,13 @@ package com.elvalio.itelmobiledialer.dialer;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
@@ -62,25 +60,8 @@ public class InviteFriendsActivity extends FragmentActivity implements DialogInt
 		ArrayList<String> addresses = new ArrayList<String>();
 		for (Long id : checkedContacts)
 		{
-			if (byEmail)
-			{
-				Cursor cursor = getContentResolver().query(Email.CONTENT_URI, new String[] {Email.ADDRESS},
-						Email.CONTACT_ID + " = ?", new String[] {String.valueOf(id)}, null);
-				while (cursor != null && cursor.moveToNext())
-				{
-					addresses.add(cursor.getString(0));
-				}
-				if (cursor != null)
-				{
-					cursor.close();
-				}
-			}
-			else
-			{
-				List<String> numbers = ContactPicker.getInstance().getPhoneNumbers(this,
-						ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id));
-				addresses.addAll(numbers.subList(Math.min(1, numbers.size()), numbers.size()));
-			}
+			addresses.addAll(ContactPicker.getInstance().getContactData(this, byEmail ? Email.CONTENT_URI : Phone.CONTENT_URI,
+					byEmail ? Email.ADDRESS : Phone.NUMBER, String.valueOf(id)));
 		}
 		String to = TextUtils.join(byEmail ? "," : ";", addresses);
 		Intent invite = new Intent(Intent.ACTION_SENDTO, Uri.parse((byEmail ? "mailto:" : "smsto:") + to));

@@ -13,22 +13,26 @@ import java.io.InputStream;
 
 /** Finds the phone book entry of a number; each answer is null when there is none. */
 public final class ContactLookup {
+	/** The column's value in the first row the uri gives, or null when there is none. */
+	public static String queryFirst(Context context, Uri uri, String column) {
+		Cursor cursor = context.getContentResolver().query(uri, new String[] {column}, null, null, null);
+		if (cursor == null) {
+			return null;
+		}
+		String value = cursor.moveToFirst() ? cursor.getString(0) : null;
+		cursor.close();
+		return value;
+	}
+
 	private static String lookup(Context context, String number, String column) {
 		if (number == null || number.length() == 0) {
 			return null;
 		}
-		Uri uri = Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
-		Cursor cursor = null;
 		try {
-			cursor = context.getContentResolver().query(uri, new String[] {column}, null, null, null);
-			return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+			return queryFirst(context, Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number)), column);
 		} catch (RuntimeException ex) {
 			// no contacts provider
 			return null;
-		} finally {
-			if (cursor != null) {
-				cursor.close();
-			}
 		}
 	}
 

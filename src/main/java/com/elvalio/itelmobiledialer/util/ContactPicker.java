@@ -26,16 +26,23 @@ public final class ContactPicker {
 		}
 		if (contact.moveToFirst()) {
 			result.add(contact.getString(1));
-			Cursor phones = context.getContentResolver().query(Phone.CONTENT_URI, new String[] {Phone.NUMBER},
-					Phone.CONTACT_ID + " = ?", new String[] {contact.getString(0)}, null);
-			while (phones != null && phones.moveToNext()) {
-				result.add(phones.getString(0));
-			}
-			if (phones != null) {
-				phones.close();
-			}
+			result.addAll(getContactData(context, Phone.CONTENT_URI, Phone.NUMBER, contact.getString(0)));
 		}
 		contact.close();
+		return result;
+	}
+
+	/** The values of a data column (numbers, e-mail addresses) that a contact has. */
+	public List<String> getContactData(Context context, Uri dataUri, String column, String contactId) {
+		List<String> result = new ArrayList<String>();
+		Cursor data = context.getContentResolver().query(dataUri, new String[] {column},
+				Phone.CONTACT_ID + " = ?", new String[] {contactId}, null);
+		while (data != null && data.moveToNext()) {
+			result.add(data.getString(0));
+		}
+		if (data != null) {
+			data.close();
+		}
 		return result;
 	}
 }
