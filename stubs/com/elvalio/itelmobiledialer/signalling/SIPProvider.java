@@ -30,6 +30,8 @@ public final class SIPProvider implements Handler.Callback {
 	public final List<String> sent = new ArrayList<String>();
 	private Context context;
 	private final Map<String, String> pins = new HashMap<String, String>();
+	/** The events that the far end still owes the current call. */
+	private final List<Handler> callEvents = new ArrayList<Handler>();
 
 	public static synchronized SIPProvider getInstance() {
 		if (instance == null) {
@@ -47,8 +49,8 @@ public final class SIPProvider implements Handler.Callback {
 
 	public void call(String number) {
 		sent.add("CALL " + number);
-		event("callringing", number, 1000);
-		event("callanswered", number, 2000);
+		callEvents.add(event("callringing", number, 1000));
+		callEvents.add(event("callanswered", number, 2000));
 	}
 
 	public void accept() {
@@ -57,6 +59,10 @@ public final class SIPProvider implements Handler.Callback {
 
 	public void hangUp() {
 		sent.add("BYE");
+		for (Handler pending : callEvents) {
+			pending.removeCallbacksAndMessages(null);
+		}
+		callEvents.clear();
 	}
 
 	public void sendDtmf(String digit) {
@@ -161,7 +167,7 @@ public final class SIPProvider implements Handler.Callback {
 		event("incomingcall", number, 0);
 	}
 
-	private void event(String key, Object value, long delay) {
+	private Handler event(String key, Object value, long delay) {
 		Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
 		if (value instanceof String[]) {
 			intent.putExtra(key, (String[]) value);
@@ -170,6 +176,7 @@ public final class SIPProvider implements Handler.Callback {
 		}
 		Handler handler = new Handler(Looper.getMainLooper(), this);
 		handler.sendMessageDelayed(handler.obtainMessage(0, intent), delay);
+		return handler;
 	}
 
 	@Override

@@ -55,6 +55,7 @@ final class DialerCommandReceiver extends BroadcastReceiver
 				sendToCallScreen("display_status", activity.getString(R.string.call_end));
 				sendToCallScreen("call_finish", "true");
 				activity.handler.post(new RateDurationUpdater(activity, sip.rate(number), duration));
+				duration = "00:00";
 			}
 			else if (command.endsWith("_speaker"))
 			{

@@ -71,6 +71,14 @@ public class CallScreenTest extends AppTest {
 		assertText(gui, gui.getString(R.string.rate) + gui.getString(R.string.call_rate), R.id.rate);
 		assertText(gui, gui.getString(R.string.duration) + "00:05", R.id.duration);
 		assertEquals("[CALL 5551234, BYE]", sip.sent.toString());
+
+		((TextView) gui.findViewById(R.id.number)).setText("5559876");
+		gui.findViewById(R.id.call_button).performClick();
+		openCallScreen();
+		click(R.id.endcall_button);
+		idle(2);
+		assertStatus(R.string.call_end);
+		assertText(gui, gui.getString(R.string.duration) + "00:00", R.id.duration);
 	}
 
 	@Test
