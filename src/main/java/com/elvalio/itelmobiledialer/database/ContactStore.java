@@ -6,15 +6,19 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.elvalio.itelmobiledialer.util.ContactLookup;
+
 /**
  * The app's store of contacts and their presence, chat messages, groups and the top-up log (status
  * 0 failed, 1 done, 2 pending).
  */
 public final class ContactStore extends SQLiteOpenHelper {
 	private static ContactStore instance;
+	private final Context context;
 
 	private ContactStore(Context context) {
 		super(context, "mobiledialer.db", null, 1);
+		this.context = context;
 	}
 
 	public static synchronized ContactStore getInstance(Context context) {
@@ -93,6 +97,7 @@ public final class ContactStore extends SQLiteOpenHelper {
 	public void addContact(String number) {
 		ContentValues values = new ContentValues();
 		values.put("number", number);
+		values.put("name", ContactLookup.getContactName(context, number));
 		getWritableDatabase().insertWithOnConflict("contacts", null, values, SQLiteDatabase.CONFLICT_IGNORE);
 	}
 

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.elvalio.itelmobiledialer.ims.ImsStatusFragment;
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 import com.elvalio.mobiledialer.haque_communication.green_call_31603.R;
 
@@ -33,6 +34,9 @@ public class ITelMobileDialerGUI extends Activity {
 		durationText = (TextView) findViewById(R.id.duration);
 		numberInput = (EditText) findViewById(R.id.number);
 		findViewById(R.id.call_button).setOnClickListener(new CallClickListener(this));
+		SharedPreferences preferences = getSharedPreferences("MobileDialer", 0);
+		ImsStatusFragment.presenceStatus = preferences.getString("presence_status", "");
+		ImsStatusFragment.presenceNote = preferences.getString("presence_note", "");
 
 		// The hub takes every command to the dialer while the main screen lives.
 		dialerReceiver = new DialerCommandReceiver(this);

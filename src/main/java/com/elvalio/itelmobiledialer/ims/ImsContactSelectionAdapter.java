@@ -101,6 +101,8 @@ final class ImsContactSelectionAdapter extends CursorAdapter {
 		// Rows are reused for other cursor positions, so the click listener is rebuilt on every
 		// bind for this holder.
 		view.setOnClickListener(new ContactRowClickListener(this, holder));
+		holder.selectionCheckBox.setOnCheckedChangeListener(new ContactCheckChangeListener(this,
+				num));
 		// The checked state comes from selectedNumbers, not from whatever the reused row showed
 		// before.
 		if (selectedNumbers.contains(num)) {
@@ -108,8 +110,6 @@ final class ImsContactSelectionAdapter extends CursorAdapter {
 		} else {
 			holder.selectionCheckBox.setChecked(false);
 		}
-		holder.selectionCheckBox.setOnCheckedChangeListener(new ContactCheckChangeListener(this,
-				num));
 
 	}
 

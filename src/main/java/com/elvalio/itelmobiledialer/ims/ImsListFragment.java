@@ -1,5 +1,6 @@
 package com.elvalio.itelmobiledialer.ims;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -29,12 +30,39 @@ public final class ImsListFragment extends ListFragment {
 		return groups() ? store.getActiveGroups() : store.getContacts(null);
 	}
 
+	/** A recreated activity's pager shows the restored pages, so they become the activity's pages. */
 	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		if (groups()) {
+			((IMSFragmentActivity) activity).secondPage = this;
+		} else {
+			((IMSFragmentActivity) activity).firstPage = this;
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		String[] from = groups() ? new String[] {"name", "members"} : new String[] {"number", "presencenote"};
-		setListAdapter(new SimpleCursorAdapter(getActivity(), android.R.layout.simple_list_item_2, query(), from,
+		setListAdapter(new SimpleCursorAdapter(getActivity(), android.R.layout.simple_list_item_2, null, from,
 				new int[] {android.R.id.text1, android.R.id.text2}, 0));
+	}
+
+	/** The store may have changed while another screen or page was shown. */
+	@Override
+	public void onResume() {
+		super.onResume();
+		refresh();
+	}
+
+	/** The pager makes the selected page visible to the user. */
+	@Override
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		if (isVisibleToUser && isResumed()) {
+			refresh();
+		}
 	}
 
 	final void refresh() {

@@ -17,6 +17,10 @@ final class UploadCompleteReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
+		// While another tab shows, the page has no view; its next onCreateView shows the saved picture.
+		if (fragment.getView() == null) {
+			return;
+		}
 		ImageView ownerImage = (ImageView) fragment.getView().findViewById(R.id.ownerImage);
 		ownerImage.setImageBitmap(ProfilePictureHelper.decodeScaledBitmap(
 				ProfilePictureHelper.getProfilePictureFile(context, null).getAbsolutePath(), 0, 0));

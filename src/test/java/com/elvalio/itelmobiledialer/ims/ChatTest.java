@@ -106,7 +106,8 @@ public class ChatTest extends AppTest {
 		for (String number : numbers) {
 			store().setPresence(number, Integer.parseInt(number), number + " :)");
 		}
-		ListView list = (ListView) start(IMSPeopleSelectionActivity.class, null).findViewById(android.R.id.list);
+		IMSPeopleSelectionActivity people = start(IMSPeopleSelectionActivity.class, null);
+		ListView list = (ListView) people.findViewById(android.R.id.list);
 		int[] icons = {android.R.drawable.presence_online, android.R.drawable.presence_busy,
 				android.R.drawable.presence_away, android.R.drawable.presence_offline};
 		for (int i = 0; i < numbers.length; i++) {
@@ -115,6 +116,11 @@ public class ChatTest extends AppTest {
 			CharSequence note = ((TextView) row.findViewById(R.id.status)).getText();
 			assertEquals(1, ((Spanned) note).getSpans(0, note.length(), ImageSpan.class).length);
 		}
+		View reused = row(list, 0);
+		reused.performClick();
+		list.getAdapter().getView(1, reused, list);
+		people.findViewById(R.id.done).performClick();
+		assertEquals(Arrays.asList("1"), shadowOf(people).getResultIntent().getStringArrayListExtra("selectednumbers"));
 		assertEquals(1, store().getOnlineStatus("1"));
 		assertEquals(0, store().getOnlineStatus("2"));
 	}

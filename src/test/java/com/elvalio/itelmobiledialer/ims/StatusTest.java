@@ -3,6 +3,7 @@ package com.elvalio.itelmobiledialer.ims;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,6 +29,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,8 +53,9 @@ public class StatusTest extends AppTest {
 	public void tabsSelectPagesThatListTheStore() {
 		ContactStore store = ContactStore.getInstance(gui);
 		store.addContact("5551234");
+		ActivityController<IMSFragmentActivity> controller = Robolectric.buildActivity(IMSFragmentActivity.class).setup();
 		store.addGroup("g1", "Friends", "5551234;5552222");
-		tabs = start(IMSFragmentActivity.class, null);
+		tabs = controller.get();
 		assertTab(tabs.leftTab, R.drawable.viewpager_tab_background_left_selected, Color.WHITE);
 		tabs.middleTab.performClick();
 		idle(0);
@@ -65,11 +69,17 @@ public class StatusTest extends AppTest {
 		assertEquals("g1", shadowOf(tabs).getNextStartedActivity().getStringExtra("groupid"));
 
 		store.addContact("5553333");
+		controller.pause().resume();
+		assertEquals(2, tabs.firstPage.getListView().getCount());
+		controller.recreate();
+		tabs = controller.get();
+		tabs.leftTab.performClick();
 		new ImsPageChangeListener(tabs).onPageScrollStateChanged(0);
 		ListView contacts = tabs.firstPage.getListView();
 		assertEquals(2, contacts.getCount());
 		contacts.performItemClick(null, 1, 1);
 		assertEquals("5553333", shadowOf(tabs).getNextStartedActivity().getStringExtra("number"));
+		controller.pause().stop().destroy();
 	}
 
 	@Test
@@ -105,6 +115,10 @@ public class StatusTest extends AppTest {
 		idle(0);
 		assertEquals(3, sip.sent.size());
 		assertEquals("On the road :)", gui.getSharedPreferences("MobileDialer", 0).getString("presence_note", ""));
+
+		ImsStatusFragment.presenceStatus = "";
+		main.recreate();
+		assertTrue(((CheckedTextView) statusPage().findViewById(R.id.ims_status_busy_chek)).isChecked());
 	}
 
 	@Test
