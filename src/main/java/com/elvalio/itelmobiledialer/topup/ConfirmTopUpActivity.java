@@ -26,4 +26,11 @@ public class ConfirmTopUpActivity extends Activity {
         handler.post(new SetConfirmTopUpStatusRunnable(this, SIPProvider.registered ? R.drawable.active : R.drawable.inactive));
         handler.post(new SetConfirmTopUpInfoRunnable(this, phoneNumber + ": " + getString(R.string.amount) + client.currentTopUp.amount));
     }
+
+    /** The server's replies go to the top-up screen in front, also after Back from another one. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        client.screen = this;
+    }
 }

@@ -42,6 +42,13 @@ public class MobileTopUpActivity extends Activity implements AdapterView.OnItemS
         new MobileTopUpTask(this).execute();
     }
 
+    /** The server's replies go to the top-up screen in front, also after Back from another one. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        client.screen = this;
+    }
+
     private ArrayAdapter<TopUpOption> adapter(List<TopUpOption> options) {
         ArrayAdapter<TopUpOption> adapter = new ArrayAdapter<TopUpOption>(this, android.R.layout.simple_spinner_item,
                 new ArrayList<TopUpOption>(options));

@@ -23,7 +23,15 @@ public class TopUpLogReportActivity extends Activity {
         client = TopUpSession.open(this);
         requestIds = ContactStore.getInstance(this).getPendingTopUpIds();
         handler.post(new SetTopUpLogStatusRunnable(this, SIPProvider.registered ? R.drawable.active : R.drawable.inactive));
+        showLog();
         new TopUpLogLoadTask(this).execute();
+    }
+
+    /** The server's replies go to the top-up screen in front, also after Back from another one. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        client.screen = this;
     }
 
     /** May be called from any thread. */

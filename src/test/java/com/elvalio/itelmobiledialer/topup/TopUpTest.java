@@ -19,6 +19,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 public class TopUpTest extends AppTest {
@@ -64,7 +65,7 @@ public class TopUpTest extends AppTest {
 			waitFor(() -> text(confirm, R.id.info).equals("Top-up 1 of 20.00 to 5551234 accepted"));
 			assertEquals("[1]", Arrays.toString(ContactStore.getInstance(gui).getPendingTopUpIds()));
 
-			screen = openTopUp();
+			ShadowInstrumentation.getInstrumentation().callActivityOnResume(screen);
 			screen.optionSpinner.setSelection(1);
 			screen.findViewById(R.id.request).performClick();
 			final MobileTopUpActivity account = screen;
@@ -84,6 +85,10 @@ public class TopUpTest extends AppTest {
 			waitFor(() -> ((ListView) again.findViewById(android.R.id.list)).getCount() == 2);
 			server.dropClient();
 			waitFor(() -> gui.getString(R.string.connection_closed_alert).equals(ShadowToast.getTextOfLatestToast()));
+			server.stop();
+			TopUpLogReportActivity offline = start(TopUpLogReportActivity.class, null);
+			assertEquals(2, ((ListView) offline.findViewById(android.R.id.list)).getCount());
+			waitFor(() -> gui.getString(R.string.update_failed_alert).equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
 			server.stop();
 		}
