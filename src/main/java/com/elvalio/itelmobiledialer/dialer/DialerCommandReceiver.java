@@ -221,7 +221,6 @@ final class DialerCommandReceiver extends BroadcastReceiver
 	private void callConnected()
 	{
 		CallStateHolder.state = 1;
-		duration = "00:00";
 		sendToCallScreen("display_status", activity.getString(R.string.connected));
 		ticker = new CallDurationTicker(this);
 		ticker.run();
