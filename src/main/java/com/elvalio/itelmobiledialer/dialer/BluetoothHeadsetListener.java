@@ -32,7 +32,7 @@ final class BluetoothHeadsetListener implements android.bluetooth.BluetoothProfi
 			activity.headsetState = list.size();
 			Log.d("HeadsetDebug", (new StringBuilder("Connected headset count var: ")).append(activity.headsetState)
 					.toString());
-			if (activity.headsetState == 1)
+			if (activity.headsetState >= 1)
 			{
 				Toast.makeText(activity, activity.getString(R.string.bluetooth_on), 0).show();
 				activity.sendDialerBroadcast("from_call", "start_bluetooth");

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.elvalio.mobiledialer.haque_communication.green_call_31603.R;
 
-/** Back on the call screen: one connected headset turns bluetooth on, else the button goes off. */
+/** Back on the call screen: a connected headset turns bluetooth on, else the button goes off. */
 final class BluetoothResumeListener implements BluetoothProfile.ServiceListener
 {
 	final CallFrameGUIActivity activity;
@@ -24,7 +24,7 @@ final class BluetoothResumeListener implements BluetoothProfile.ServiceListener
 			activity.bluetoothHeadset = (BluetoothHeadset) bluetoothprofile;
 			activity.headsetState = activity.bluetoothHeadset.getConnectedDevices().size();
 			activity.bluetoothAdapter.closeProfileProxy(i, activity.bluetoothHeadset);
-			if (activity.headsetState == 1)
+			if (activity.headsetState >= 1)
 			{
 				Toast.makeText(activity, activity.getString(R.string.bluetooth_on), 0).show();
 				activity.sendDialerBroadcast("from_call", "start_bluetooth");

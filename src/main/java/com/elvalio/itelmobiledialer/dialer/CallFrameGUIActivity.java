@@ -348,6 +348,10 @@ public class CallFrameGUIActivity extends Activity implements SensorEventListene
 		dtmfPlayer = new DtmfTonePlayer(); 
 
 		bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+		// A device without bluetooth gets no bluetooth button.
+		if (bluetoothAdapter == null) {
+			bluetoothButtonBack.setVisibility(View.GONE);
+		}
 		acceptDeclineButtonSpace.setVisibility(View.VISIBLE);
 		endCallButtonSpace.setVisibility(View.GONE);
 

@@ -101,8 +101,9 @@ public final class ImsStatusFragment extends Fragment implements
 		fragment.startActivityForResult(chooserIntent, 100);
 	}
 
+	// No path means no camera file was made, so there is nothing to delete.
 	private static boolean deleteFile(String backupUri) {
-		return new java.io.File(backupUri).delete();
+		return backupUri != null && new java.io.File(backupUri).delete();
 	}
 
 	/**

@@ -30,6 +30,7 @@ final class MessageReceiver extends BroadcastReceiver {
 		} else if (group != null) {
 			if (SendMessageActivity.isGroup && SendMessageActivity.groupId == null) {
 				SendMessageActivity.groupId = group[0];
+				activity.ownGroupId = group[0];
 				activity.groupName = group[1];
 				activity.messageInput.setEnabled(true);
 				activity.messageInput.setHint("");

@@ -104,6 +104,10 @@ public class SendMessageActivity extends FragmentActivity implements LoaderManag
 	private String draftText = "";
 	int scrollPosition = 0;
 	boolean listReady = false;
+	// This screen's own chat, kept while another chat screen holds the static fields.
+	private String ownNumber;
+	String ownGroupId;
+	private boolean ownIsGroup;
 
 	/**
 	 * Gives the view's bounds in screen pixels. It returns null when v is null or when locating
@@ -624,9 +628,11 @@ public class SendMessageActivity extends FragmentActivity implements LoaderManag
 	@Override
 	protected void onDestroy() {
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(this.messageReceiver);
-		// Only the static number is cleared here. The other static fields keep their values for
-		// the next instance.
-		phoneNumber = "";
+		// Only the static number is cleared here, and only when no other chat screen has come to
+		// the front. The other static fields keep their values for the next instance.
+		if (!inForeground) {
+			phoneNumber = "";
+		}
 		super.onDestroy();
 	}
 
@@ -646,6 +652,9 @@ public class SendMessageActivity extends FragmentActivity implements LoaderManag
 	protected void onPause() {
 		super.onPause();
 		inForeground = false;
+		ownNumber = phoneNumber;
+		ownGroupId = groupId;
+		ownIsGroup = isGroup;
 	}
 
 	@Override
@@ -653,6 +662,15 @@ public class SendMessageActivity extends FragmentActivity implements LoaderManag
 		// Each time the menu is prepared, the options panel toggles.
 		toggleOptions();
 		return super.onPrepareOptionsMenu(menu);
+	}
+
+	// Before the loader starts again, this screen takes back its own chat.
+	@Override
+	protected void onRestart() {
+		phoneNumber = ownNumber;
+		groupId = ownGroupId;
+		isGroup = ownIsGroup;
+		super.onRestart();
 	}
 
 	@Override

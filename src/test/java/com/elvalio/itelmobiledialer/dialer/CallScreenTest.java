@@ -26,6 +26,7 @@ import com.elvalio.mobiledialer.haque_communication.green_call_31603.R;
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowSensor;
 
 public class CallScreenTest extends AppTest {
@@ -148,6 +149,14 @@ public class CallScreenTest extends AppTest {
 		call.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY))
 				.setValues(new float[] {0}).build());
 		assertFalse(((ViewGroup) call.findViewById(android.R.id.content)).getChildAt(0).isShown());
+	}
+
+	@Test
+	public void noBluetoothButtonWithoutAdapter() {
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		sip.receiveCall("5551234");
+		openCallScreen();
+		assertFalse(call.findViewById(R.id.bluetooth_button).isShown());
 	}
 
 	@Test

@@ -33,6 +33,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +100,28 @@ public class ChatTest extends AppTest {
 		settle();
 		assertEquals("[hi/, there/]", rows());
 		assertEquals(0, store().getUnreadMessageCount("5551234"));
+	}
+
+	@Test
+	public void chatKeepsItsAddressWhenAChatOpenedOverItCloses() throws Exception {
+		store().addGroup("g1", "Friends", "5552222");
+		Intent[] under = {new Intent().putExtra("number", "5551234"),
+				new Intent().putExtra("groupid", "g1").putExtra("selectednumbers", new String[] {"5552222"})};
+		for (Intent intent : under) {
+			ActivityController<SendMessageActivity> first = Robolectric.buildActivity(SendMessageActivity.class, intent).setup();
+			first.pause();
+			ActivityController<SendMessageActivity> second = Robolectric.buildActivity(SendMessageActivity.class,
+					new Intent().putExtra("number", "5559876")).setup();
+			first.stop();
+			second.pause();
+			first.restart().resume();
+			second.stop().destroy();
+			chat = first.get();
+			send("back");
+			assertEquals("[back/Sent]", rows());
+			first.pause().stop().destroy();
+		}
+		assertEquals("[MESSAGE 5551234 back, GROUPMESSAGE g1 back]", sip.sent.toString());
 	}
 
 	@Test

@@ -152,6 +152,11 @@ public class StatusTest extends AppTest {
 			assertEquals("No image was selected", ShadowToast.getTextOfLatestToast());
 			fragment.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/none/1")));
 			assertEquals("Selected file path could not be resolved", ShadowToast.getTextOfLatestToast());
+
+			statusPage();
+			fragment = (ImsStatusFragment) tabs.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":2");
+			fragment.onActivityResult(100, Activity.RESULT_CANCELED, null);
+			assertEquals("No image was selected", ShadowToast.getTextOfLatestToast());
 		} finally {
 			server.stop();
 		}
