@@ -19,13 +19,13 @@ final class PinCountDownTimer extends CountDownTimer
 		if (!owner.activity.verified)
 		{
 			Toast.makeText(owner.activity, R.string.invalid_password, 1).show();
-			SignupActivity.access$1100(owner.activity);
-			SignupActivity.access$500(owner.activity);
+			SignupActivity.allowRetry(owner.activity);
+			SignupActivity.dismissProgress(owner.activity);
 			owner.activity.verified = false;
 		}
 	}
 	public final void onTick(long l)
 	{
-		SignupActivity.access$200(owner.activity, "requesttype", "pinverification");
+		SignupActivity.sendDialerBroadcast(owner.activity, "requesttype", "pinverification");
 	}
 }

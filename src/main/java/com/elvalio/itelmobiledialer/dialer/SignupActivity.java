@@ -24,7 +24,7 @@ public class SignupActivity extends Activity
 	private ProgressDialog progressDialog;
 	private SignupReceiver signupReceiver;
 
-	static void access$200(SignupActivity activity, String key, String value)
+	static void sendDialerBroadcast(SignupActivity activity, String key, String value)
 	{
 		Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
 		intent.putExtra(key, value);
@@ -32,23 +32,23 @@ public class SignupActivity extends Activity
 	}
 
 	// The SMS is here: no more waiting for it.
-	static void access$400(SignupActivity activity)
+	static void stopWaitingForSms(SignupActivity activity)
 	{
 		((TextView) activity.findViewById(R.id.info)).setText("");
 	}
 
-	static void access$500(SignupActivity activity)
+	static void dismissProgress(SignupActivity activity)
 	{
 		activity.progressDialog.dismiss();
 	}
 
-	static void access$700(SignupActivity activity)
+	static void showWaitingForSms(SignupActivity activity)
 	{
 		((TextView) activity.findViewById(R.id.info)).setText(R.string.waiting_for_sms);
 	}
 
 	// The user may sign up again.
-	static void access$1100(SignupActivity activity)
+	static void allowRetry(SignupActivity activity)
 	{
 		activity.findViewById(R.id.submit).setEnabled(true);
 	}
@@ -86,7 +86,7 @@ public class SignupActivity extends Activity
 		findViewById(R.id.submit).setEnabled(false);
 		progressDialog.show();
 		preferences.edit().putString("TEMP_NUMBER", number).commit();
-		access$200(this, "requesttype", "signup");
+		sendDialerBroadcast(this, "requesttype", "signup");
 	}
 
 	final void completeSignup()

@@ -42,7 +42,7 @@ final class SignupReceiver extends BroadcastReceiver
 
 					(new Handler()).post(new PinVerificationRunnable(activity, (byte) 0));
 
-					SignupActivity.access$400(activity);
+					SignupActivity.stopWaitingForSms(activity);
 					return;
 				}
 			}
@@ -55,8 +55,8 @@ final class SignupReceiver extends BroadcastReceiver
 				String requesttype = bundler.getString("requesttype");
 				if (requesttype.equalsIgnoreCase("success"))
 				{
-					SignupActivity.access$400(activity);
-					SignupActivity.access$500(activity);
+					SignupActivity.stopWaitingForSms(activity);
+					SignupActivity.dismissProgress(activity);
 					Toast.makeText(activity, R.string.signup_success, 1).show();
 					activity.verified = true;
 					activity.completeSignup();
@@ -64,13 +64,13 @@ final class SignupReceiver extends BroadcastReceiver
 				}
 				else if (requesttype.equalsIgnoreCase("sms_ack"))
 				{
-					SignupActivity.access$700(activity);
+					SignupActivity.showWaitingForSms(activity);
 					return;
 				}
 				else if (requesttype.equalsIgnoreCase("pin_received"))
 				{
 					(new Handler()).post(new PinVerificationRunnable(activity, (byte) 0));
-					SignupActivity.access$400(activity);
+					SignupActivity.stopWaitingForSms(activity);
 					return;
 				}
 			}

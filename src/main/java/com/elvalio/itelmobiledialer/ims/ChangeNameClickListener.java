@@ -27,6 +27,6 @@ final class ChangeNameClickListener implements View.OnClickListener, DialogInter
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		SendMessageActivity.access$1300(activity, nameInput.getText().toString());
+		SendMessageActivity.changeGroupName(activity, nameInput.getText().toString());
 	}
 }

@@ -12,7 +12,7 @@ final class ContactInfoClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (SendMessageActivity.isGroup) {
-			SendMessageActivity.access$1400(activity, activity.participants);
+			SendMessageActivity.showGroupMembers(activity, activity.participants);
 		}
 	}
 }

@@ -16,7 +16,7 @@ final class EditorActionListener implements TextView.OnEditorActionListener {
 		if (actionId != EditorInfo.IME_ACTION_SEND) {
 			return false;
 		}
-		SendMessageActivity.access$3300(activity);
+		SendMessageActivity.sendMessage(activity);
 		return true;
 	}
 }

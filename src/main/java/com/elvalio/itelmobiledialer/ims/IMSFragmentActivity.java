@@ -17,13 +17,13 @@ public class IMSFragmentActivity extends FragmentActivity implements View.OnClic
 	private ViewPager pager;
 
 	// The list pages take no typing, so the soft keyboard goes away.
-	static void access$500(IMSFragmentActivity activity) {
+	static void hideKeyboard(IMSFragmentActivity activity) {
 		((InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(activity.pager.getWindowToken(), 0);
 	}
 
 	// The status page handles its own keyboard.
-	static void access$600(IMSFragmentActivity activity) {
+	static void keepKeyboard(IMSFragmentActivity activity) {
 	}
 
 	@Override

@@ -34,7 +34,7 @@ final class ImsPageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public final void onPageSelected(int num) {
 		// Only the selected tab gets its selected background and white text, and the other two get
-		// black text. Pages 0 and 1 call access$500, page 2 calls access$600, and any other number
+		// black text. Pages 0 and 1 call hideKeyboard, page 2 calls keepKeyboard, and any other number
 		// changes nothing.
 		switch (num) {
 		case 0:
@@ -50,7 +50,7 @@ final class ImsPageChangeListener implements ViewPager.OnPageChangeListener {
 					android.R.color.black));
 			activity.rightTab.setTextColor(activity.getResources().getColor(
 					android.R.color.black));
-			IMSFragmentActivity.access$500(activity);
+			IMSFragmentActivity.hideKeyboard(activity);
 			break;
 		case 1:
 			activity.leftTab
@@ -65,7 +65,7 @@ final class ImsPageChangeListener implements ViewPager.OnPageChangeListener {
 					android.R.color.white));
 			activity.rightTab.setTextColor(activity.getResources().getColor(
 					android.R.color.black));
-			IMSFragmentActivity.access$500(activity);
+			IMSFragmentActivity.hideKeyboard(activity);
 			break;
 		case 2:
 			activity.leftTab
@@ -80,7 +80,7 @@ final class ImsPageChangeListener implements ViewPager.OnPageChangeListener {
 					android.R.color.black));
 			activity.rightTab.setTextColor(activity.getResources().getColor(
 					android.R.color.white));
-			IMSFragmentActivity.access$600(activity);
+			IMSFragmentActivity.keepKeyboard(activity);
 		}
 	}
 }

@@ -11,7 +11,7 @@ final class LeaveGroupClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		SendMessageActivity.access$600(activity, "leavegroup", SendMessageActivity.groupId);
+		SendMessageActivity.sendDialerBroadcast(activity, "leavegroup", SendMessageActivity.groupId);
 		activity.finish();
 	}
 }

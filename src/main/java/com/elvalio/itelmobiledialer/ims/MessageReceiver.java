@@ -22,7 +22,7 @@ final class MessageReceiver extends BroadcastReceiver {
 		if (intent.getBooleanExtra("changestatus", false)) {
 			activity.setStatusText(ITelMobileDialerGUI.statusText);
 			activity.setActiveIcon(SIPProvider.registered);
-			SendMessageActivity.access$2400(activity);
+			SendMessageActivity.markListReady(activity);
 		} else if (value != null) {
 			if (value.equals(SendMessageActivity.isGroup ? SendMessageActivity.groupId : SendMessageActivity.phoneNumber)) {
 				activity.getSupportLoaderManager().restartLoader(0, null, activity);
@@ -34,7 +34,7 @@ final class MessageReceiver extends BroadcastReceiver {
 				activity.groupName = group[1];
 				activity.messageInput.setEnabled(true);
 				activity.messageInput.setHint("");
-				SendMessageActivity.access$1800(activity);
+				SendMessageActivity.enableMessaging(activity);
 			}
 		} else if ((value = intent.getStringExtra("groupmembers")) != null && value.equals(SendMessageActivity.groupId)) {
 			activity.participants = activity.contactStore.getGroupMembers(value);

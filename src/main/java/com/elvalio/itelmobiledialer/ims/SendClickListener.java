@@ -11,6 +11,6 @@ final class SendClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		SendMessageActivity.access$3300(activity);
+		SendMessageActivity.sendMessage(activity);
 	}
 }

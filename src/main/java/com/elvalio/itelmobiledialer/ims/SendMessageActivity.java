@@ -135,7 +135,7 @@ public class SendMessageActivity extends FragmentActivity implements LoaderManag
 	 * The extra goes out through LocalBroadcastManager, so only receivers inside this app process
 	 * can receive it.
 	 */
-	static void access$600(SendMessageActivity activity, String key, String value) {
+	static void sendDialerBroadcast(SendMessageActivity activity, String key, String value) {
 		Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent"); //$NON-NLS-1$
 		intent.putExtra(key, value);
 		LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
@@ -145,7 +145,7 @@ public class SendMessageActivity extends FragmentActivity implements LoaderManag
 	 * Members travel as one ";"-joined string followed by the name, for example {"111;222",
 	 * "Friends"}.
 	 */
-	static void access$900(SendMessageActivity activity, String[] members, String name) {
+	static void createGroup(SendMessageActivity activity, String[] members, String name) {
 		Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent"); //$NON-NLS-1$
 		intent.putExtra("creategroup", new String[] { StringUtil.join(";", members), name });
 		LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
@@ -164,7 +164,7 @@ public class SendMessageActivity extends FragmentActivity implements LoaderManag
 	 * The rename is broadcast, and the local name and title change at once without waiting for any
 	 * reply. It uses the static groupId, which is shared by all instances.
 	 */
-	static void access$1300(SendMessageActivity activity, String name) {
+	static void changeGroupName(SendMessageActivity activity, String name) {
 		activity.sendGuiIntent("changegroupname", groupId, name);
 		activity.groupName = name;
 		activity.nameView.setText(name);
@@ -174,7 +174,7 @@ public class SendMessageActivity extends FragmentActivity implements LoaderManag
 	 * Any fragment already under the "dialog" tag goes into the same transaction before
 	 * GroupMembersDialog is shown under that tag.
 	 */
-	static void access$1400(SendMessageActivity activity, String[] members) {
+	static void showGroupMembers(SendMessageActivity activity, String[] members) {
 		FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 		Fragment previous = activity.getSupportFragmentManager().findFragmentByTag("dialog");
 		if (previous != null) {
@@ -218,12 +218,12 @@ public class SendMessageActivity extends FragmentActivity implements LoaderManag
 		}
 	}
 
-	static void access$1800(SendMessageActivity activity) {
+	static void enableMessaging(SendMessageActivity activity) {
 		activity.menuImage.setVisibility(View.VISIBLE);
 		activity.findViewById(R.id.message_sending_layout).setVisibility(View.VISIBLE);
 	}
 
-	static void access$2400(SendMessageActivity activity) {
+	static void markListReady(SendMessageActivity activity) {
 		activity.listReady = true;
 	}
 
@@ -232,7 +232,7 @@ public class SendMessageActivity extends FragmentActivity implements LoaderManag
 	 * the normalized number and a group message goes by groupId. The input is cleared only after
 	 * the broadcast.
 	 */
-	static void access$3300(SendMessageActivity activity) {
+	static void sendMessage(SendMessageActivity activity) {
 		String text = activity.messageInput.getText().toString();
 		activity.findViewById(R.id.emo_pad).setVisibility(View.GONE);
 		if (SIPProvider.registered) {
@@ -591,7 +591,7 @@ public class SendMessageActivity extends FragmentActivity implements LoaderManag
             }
             this.canMessage = z;
         }
-        // access$1800 makes these views visible again.
+        // enableMessaging makes these views visible again.
         if (!this.canMessage) {
             this.menuImage.setVisibility(View.GONE);
             findViewById(R.id.message_sending_layout).setVisibility(View.GONE);
