@@ -106,7 +106,7 @@ public final class InviteFriendsFragment extends Fragment implements LoaderManag
 		handler = new Handler();
 
 		searchBox = (EditText) rootView.findViewById(R.id.searchText);
-		searchBox.addTextChangedListener(new SearchTextWatcher(this, (byte) 0));
+		searchBox.addTextChangedListener(new SearchTextWatcher(this));
 
 		listView = (ListView) rootView.findViewById(android.R.id.list);
 		adapter = new InviteFriendsAdapter(Objects.requireNonNull(((InviteFriendsActivity)getActivity())));

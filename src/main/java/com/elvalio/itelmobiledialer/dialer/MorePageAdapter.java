@@ -51,7 +51,7 @@ final class MorePageAdapter extends BaseAdapter
 		{
 			view = activity.getLayoutInflater().inflate(R.layout.morepage_item_layout, null);
 			view.setLayoutParams(new AbsListView.LayoutParams(activity.cellSize, activity.cellSize));
-			holder = new MorePageViewHolder((byte) 0);
+			holder = new MorePageViewHolder();
 			holder.label = (TextView) view.findViewById(R.id.menu_icon_text);
 			holder.icon = (ImageView) view.findViewById(R.id.menu_icon);
 			int i = activity.cellSize - activity.cellSize / 2;

@@ -8,8 +8,4 @@ final class MorePageViewHolder
 	TextView label;
 	ImageView icon;
 	Class<?> target;
-
-	MorePageViewHolder(byte unused)
-	{
-	}
 }

@@ -5,7 +5,7 @@ final class PinVerificationRunnable implements Runnable
 {
 	final SignupActivity activity;
 
-	PinVerificationRunnable(SignupActivity signupactivity, byte unused)
+	PinVerificationRunnable(SignupActivity signupactivity)
 	{
 		activity = signupactivity;
 	}

@@ -7,7 +7,7 @@ final class SearchTextWatcher implements TextWatcher
 {
 	final InviteFriendsFragment fragment;
 
-	SearchTextWatcher(InviteFriendsFragment inviteFriendsFragment, byte unused)
+	SearchTextWatcher(InviteFriendsFragment inviteFriendsFragment)
 	{
 		fragment = inviteFriendsFragment;
 	}

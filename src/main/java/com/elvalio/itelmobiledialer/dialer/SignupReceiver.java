@@ -40,7 +40,7 @@ final class SignupReceiver extends BroadcastReceiver
 
 					activity.preferences.edit().putString("TEMP_PIN", s).commit();
 
-					(new Handler()).post(new PinVerificationRunnable(activity, (byte) 0));
+					(new Handler()).post(new PinVerificationRunnable(activity));
 
 					SignupActivity.stopWaitingForSms(activity);
 					return;
@@ -69,7 +69,7 @@ final class SignupReceiver extends BroadcastReceiver
 				}
 				else if (requesttype.equalsIgnoreCase("pin_received"))
 				{
-					(new Handler()).post(new PinVerificationRunnable(activity, (byte) 0));
+					(new Handler()).post(new PinVerificationRunnable(activity));
 					SignupActivity.stopWaitingForSms(activity);
 					return;
 				}
