@@ -22,19 +22,19 @@ final class BluetoothHeadsetListener implements android.bluetooth.BluetoothProfi
 	@Override
 	public final void onServiceConnected(int i, BluetoothProfile bluetoothprofile)
 	{
-		if (i == 1)
+		if (i == BluetoothProfile.HEADSET)
 		{
 			activity.bluetoothHeadset = (BluetoothHeadset) bluetoothprofile;
 			Log.d("HeadsetDebug", "Enters in is checked");
 			List list = activity.bluetoothHeadset.getConnectedDevices();
-			activity.bluetoothAdapter.closeProfileProxy(1, activity.bluetoothHeadset);
+			activity.bluetoothAdapter.closeProfileProxy(BluetoothProfile.HEADSET, activity.bluetoothHeadset);
 			Log.d("HeadsetDebug", (new StringBuilder("Connected headset count : ")).append(list.size()).toString());
 			activity.headsetState = list.size();
 			Log.d("HeadsetDebug", (new StringBuilder("Connected headset count var: ")).append(activity.headsetState)
 					.toString());
 			if (activity.headsetState >= 1)
 			{
-				Toast.makeText(activity, activity.getString(R.string.bluetooth_on), 0).show();
+				Toast.makeText(activity, activity.getString(R.string.bluetooth_on), Toast.LENGTH_SHORT).show();
 				activity.sendDialerBroadcast("from_call", "start_bluetooth");
 			}
 			else
@@ -51,7 +51,7 @@ final class BluetoothHeadsetListener implements android.bluetooth.BluetoothProfi
 	@Override
 	public final void onServiceDisconnected(int i)
 	{
-		if (i == 1)
+		if (i == BluetoothProfile.HEADSET)
 		{
 			activity.bluetoothHeadset = null;
 		}

@@ -26,7 +26,7 @@ final class BluetoothResumeListener implements BluetoothProfile.ServiceListener
 			activity.bluetoothAdapter.closeProfileProxy(i, activity.bluetoothHeadset);
 			if (activity.headsetState >= 1)
 			{
-				Toast.makeText(activity, activity.getString(R.string.bluetooth_on), 0).show();
+				Toast.makeText(activity, activity.getString(R.string.bluetooth_on), Toast.LENGTH_SHORT).show();
 				activity.sendDialerBroadcast("from_call", "start_bluetooth");
 			}
 			else

@@ -102,7 +102,7 @@ public class CallFrameGUIActivity extends Activity implements SensorEventListene
 
 	
 	
-	private final int qualityCheckInterval = 5;
+	final int qualityCheckInterval = 5;
 	DtmfTonePlayer dtmfPlayer;
 	ImageView dialpadHandle;
 
@@ -524,7 +524,7 @@ public class CallFrameGUIActivity extends Activity implements SensorEventListene
 			}
 
 		} else {
-			Toast.makeText(this, getString(R.string.bluetooth_off), 0).show();
+			Toast.makeText(this, getString(R.string.bluetooth_off), Toast.LENGTH_SHORT).show();
 			sendDialerBroadcast("from_call", "stop_bluetooth");
 		}
 	}
@@ -630,7 +630,7 @@ public class CallFrameGUIActivity extends Activity implements SensorEventListene
 		// The summed quality is divided by 5 and the monitor reset, so each update covers only the
 		// new samples. For example, a sum of 420 gives 84, which shows "good". A sum of 310 gives
 		// 62, which shows "medium".
-		int quality = LinkQualityMonitor.getQualitySum() / 5;
+		int quality = LinkQualityMonitor.getQualitySum() / qualityCheckInterval;
 		LinkQualityMonitor.reset();
 		Log.i("CallFrame", "quality is " + quality);
 		if (quality >= 80) {

@@ -29,7 +29,7 @@ final class CallStatusReceiver extends BroadcastReceiver
 			if (!s.equals(activity.timerText.getText().toString()))
 			{
 				activity.timerText.setText(s);
-				if (activity.keyPressCount == 5)
+				if (activity.keyPressCount == activity.qualityCheckInterval)
 				{
 					activity.updateLinkQuality();
 					activity.keyPressCount = 0;

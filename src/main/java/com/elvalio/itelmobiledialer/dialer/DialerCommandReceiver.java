@@ -181,7 +181,7 @@ final class DialerCommandReceiver extends BroadcastReceiver
 		}
 		else if ((value = intent.getStringExtra("requesttype")) != null)
 		{
-			SharedPreferences preferences = activity.getSharedPreferences("MobileDialer", 0);
+			SharedPreferences preferences = activity.getSharedPreferences("MobileDialer", Context.MODE_PRIVATE);
 			String number = preferences.getString("TEMP_NUMBER", "");
 			Intent answer = new Intent("com.elvalio.itelmobiledialer.signupintent");
 			if (value.equals("signup"))
@@ -196,7 +196,7 @@ final class DialerCommandReceiver extends BroadcastReceiver
 		}
 		else if (intent.hasExtra("changestatus"))
 		{
-			SharedPreferences preferences = activity.getSharedPreferences("MobileDialer", 0);
+			SharedPreferences preferences = activity.getSharedPreferences("MobileDialer", Context.MODE_PRIVATE);
 			sip.publishPresence(preferences.getString("presence_status", ""), preferences.getString("presence_note", ""));
 		}
 	}

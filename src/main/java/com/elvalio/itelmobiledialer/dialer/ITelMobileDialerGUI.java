@@ -34,7 +34,7 @@ public class ITelMobileDialerGUI extends Activity {
 		durationText = (TextView) findViewById(R.id.duration);
 		numberInput = (EditText) findViewById(R.id.number);
 		findViewById(R.id.call_button).setOnClickListener(new CallClickListener(this));
-		SharedPreferences preferences = getSharedPreferences("MobileDialer", 0);
+		SharedPreferences preferences = getSharedPreferences("MobileDialer", MODE_PRIVATE);
 		ImsStatusFragment.presenceStatus = preferences.getString("presence_status", "");
 		ImsStatusFragment.presenceNote = preferences.getString("presence_note", "");
 
@@ -48,7 +48,7 @@ public class ITelMobileDialerGUI extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences preferences = getSharedPreferences("MobileDialer", 0);
+		SharedPreferences preferences = getSharedPreferences("MobileDialer", MODE_PRIVATE);
 		SIPProvider.getInstance().register(this, preferences.getString("username", ""),
 				preferences.getString("password", ""));
 		statusText = getString(SIPProvider.registered ? R.string.registered : R.string.not_registered);

@@ -18,7 +18,7 @@ final class PinCountDownTimer extends CountDownTimer
 	{
 		if (!owner.activity.verified)
 		{
-			Toast.makeText(owner.activity, R.string.invalid_password, 1).show();
+			Toast.makeText(owner.activity, R.string.invalid_password, Toast.LENGTH_LONG).show();
 			SignupActivity.allowRetry(owner.activity);
 			SignupActivity.dismissProgress(owner.activity);
 			owner.activity.verified = false;

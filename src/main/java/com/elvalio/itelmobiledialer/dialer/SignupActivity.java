@@ -58,7 +58,7 @@ public class SignupActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.signup);
-		preferences = getSharedPreferences("MobileDialer", 0);
+		preferences = getSharedPreferences("MobileDialer", MODE_PRIVATE);
 		numberInput = (EditText) findViewById(R.id.number);
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(getString(R.string.please_wait));

@@ -57,7 +57,7 @@ final class SignupReceiver extends BroadcastReceiver
 				{
 					SignupActivity.stopWaitingForSms(activity);
 					SignupActivity.dismissProgress(activity);
-					Toast.makeText(activity, R.string.signup_success, 1).show();
+					Toast.makeText(activity, R.string.signup_success, Toast.LENGTH_LONG).show();
 					activity.verified = true;
 					activity.completeSignup();
 					activity.finish();

@@ -173,7 +173,7 @@ public final class ImsStatusFragment extends Fragment implements
 		rootView = (ViewGroup) inflater
 				.inflate(R.layout.ims_status_change_new_layout, null);
 
-		preferences = getActivity().getSharedPreferences("MobileDialer", 0);
+		preferences = getActivity().getSharedPreferences("MobileDialer", Context.MODE_PRIVATE);
 		username = preferences.getString("username", "");
 		password = preferences.getString("password", "");
 

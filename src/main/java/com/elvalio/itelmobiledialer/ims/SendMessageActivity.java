@@ -22,6 +22,7 @@ import android.util.TypedValue;
 import android.view.Display;
 import android.view.Menu;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageButton;
@@ -331,11 +332,11 @@ public class SendMessageActivity extends FragmentActivity implements LoaderManag
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request 1001 with RESULT_OK (-1): in a group the selected numbers are added, joined by
+		// Request 1001 with RESULT_OK: in a group the selected numbers are added, joined by
 		// ";". In a one-to-one chat this screen closes and a new one creates a group from the
 		// selection plus the current number.
 		if (requestCode == 1001) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				ArrayList numbers = data.getStringArrayListExtra("selectednumbers");
 				String groupName = data.getStringExtra("groupname");
 				if (isGroup) {
@@ -357,7 +358,7 @@ public class SendMessageActivity extends FragmentActivity implements LoaderManag
 			}
 		} else if (requestCode == 1002) {
 			// Request 1002 with RESULT_OK removes the selected members, joined by ";".
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				ArrayList numbers2 = data
 						.getStringArrayListExtra("selectednumbers");
 				sendGuiIntent(
@@ -370,7 +371,7 @@ public class SendMessageActivity extends FragmentActivity implements LoaderManag
 														.size()])));
 			}
 		} else if (requestCode == contactRequestCode) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				Uri uri = data.getData();
 				List<String> lstPhones = new LinkedList<String>();
 				lstPhones = ContactPicker.getInstance().getPhoneNumbers(this, uri);
@@ -403,7 +404,7 @@ public class SendMessageActivity extends FragmentActivity implements LoaderManag
 					Toast.makeText(this,
 							R.string.no_number_found, Toast.LENGTH_LONG).show();
 				}
-			} else if (resultCode == 0) {
+			} else if (resultCode == RESULT_CANCELED) {
 				Toast.makeText(this, "No contacts selected.",
 						Toast.LENGTH_SHORT).show();
 			}
@@ -446,7 +447,7 @@ public class SendMessageActivity extends FragmentActivity implements LoaderManag
         int columns = 1;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ims_message);
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         handler = new Handler();
         contactStore = ContactStore.getInstance(this);
         // groupId is static, so each new instance overwrites it. Null means a one-to-one chat or a
@@ -459,9 +460,9 @@ public class SendMessageActivity extends FragmentActivity implements LoaderManag
         phoneNumber = getIntent().getStringExtra("number");
         phoneNumber = contactStore.normalizeNumber(phoneNumber);
         boolean createGroup = getIntent().getBooleanExtra("create_group", false);
-        optionsOffsetX = -((int) TypedValue.applyDimension(1, 40.0f, getResources().getDisplayMetrics()));
-        popupOffsetY = -((int) TypedValue.applyDimension(1, 190.0f, getResources().getDisplayMetrics()));
-        popupMargin = (int) TypedValue.applyDimension(1, 5.0f, getResources().getDisplayMetrics());
+        optionsOffsetX = -((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40.0f, getResources().getDisplayMetrics()));
+        popupOffsetY = -((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 190.0f, getResources().getDisplayMetrics()));
+        popupMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, getResources().getDisplayMetrics());
         optionsPopup = new ImsOptionsPopup(this);
         optionsPopup.setOnDismissListener(this);
         nameCache = new HashMap();
@@ -499,7 +500,7 @@ public class SendMessageActivity extends FragmentActivity implements LoaderManag
         Display display = getWindowManager().getDefaultDisplay();
         int width = 0;
         // Display.getSize exists from API 13 on. Older releases fall back to getWidth.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point size = new Point();
             display.getSize(size);
             width = size.x;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.elvalio.mobiledialer.haque_communication.green_call_31603.R;
 
 /**
- * Posted when confirming finds no server connection; the duration 1 is Toast.LENGTH_LONG.
+ * Posted when confirming finds no server connection.
  */
 final class ConfirmTopUpNotConnectedToast implements Runnable {
     final ConfirmTopUpTask task;
@@ -15,6 +15,6 @@ final class ConfirmTopUpNotConnectedToast implements Runnable {
     }
 
     public final void run() {
-        Toast.makeText(task.owner.activity, R.string.not_connected_to_server, 1).show();
+        Toast.makeText(task.owner.activity, R.string.not_connected_to_server, Toast.LENGTH_LONG).show();
     }
 }

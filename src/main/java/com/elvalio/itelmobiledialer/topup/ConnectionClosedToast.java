@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.elvalio.mobiledialer.haque_communication.green_call_31603.R;
 
 /**
- * Tells the user the connection was closed; the duration 0 is Toast.LENGTH_SHORT.
+ * Tells the user the connection was closed.
  */
 final class ConnectionClosedToast implements Runnable {
     final ConnectionMonitor task;
@@ -15,6 +15,6 @@ final class ConnectionClosedToast implements Runnable {
     }
 
     public final void run() {
-        Toast.makeText(task.context, R.string.connection_closed_alert, 0).show();
+        Toast.makeText(task.context, R.string.connection_closed_alert, Toast.LENGTH_SHORT).show();
     }
 }

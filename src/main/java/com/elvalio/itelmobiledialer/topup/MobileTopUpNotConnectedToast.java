@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.elvalio.mobiledialer.haque_communication.green_call_31603.R;
 
 /**
- * Posted by MobileTopUpTask when connecting fails; the duration 1 is Toast.LENGTH_LONG.
+ * Posted by MobileTopUpTask when connecting fails.
  */
 final class MobileTopUpNotConnectedToast implements Runnable {
     final MobileTopUpTask task;
@@ -15,6 +15,6 @@ final class MobileTopUpNotConnectedToast implements Runnable {
     }
 
     public final void run() {
-        Toast.makeText(task.activity, R.string.not_connected_to_server, 1).show();
+        Toast.makeText(task.activity, R.string.not_connected_to_server, Toast.LENGTH_LONG).show();
     }
 }

@@ -65,7 +65,7 @@ final class TopUpClient {
 
     void login() {
         if (isConnected()) {
-            SharedPreferences preferences = screen.getSharedPreferences("MobileDialer", 0);
+            SharedPreferences preferences = screen.getSharedPreferences("MobileDialer", Context.MODE_PRIVATE);
             connection.println("LOGIN|" + preferences.getString("username", "") + "|" + preferences.getString("password", ""));
         }
     }

@@ -99,8 +99,8 @@ final class TopUpLogAdapter extends CursorListAdapter {
                 logItemViewHolder2.nameText.setText(name);
                 logItemViewHolder2.numberText.setText(number);
             }
-            // Only the time is shown, in DateFormat style 3, which is DateFormat.SHORT.
-            logItemViewHolder2.dateText.setText(DateFormat.getTimeInstance(3).format(new Date(date)));
+            // Only the time is shown, in DateFormat.SHORT style.
+            logItemViewHolder2.dateText.setText(DateFormat.getTimeInstance(DateFormat.SHORT).format(new Date(date)));
             // Status 1 shows the success icon, 0 the failure icon and any other value the pending
             // icon.
             if (status == 1) {

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.elvalio.mobiledialer.haque_communication.green_call_31603.R;
 
 /**
- * Posted when log statuses cannot be fetched; the duration 1 is Toast.LENGTH_LONG.
+ * Posted when log statuses cannot be fetched.
  */
 final class TopUpLogFailedToast implements Runnable {
     final TopUpLogLoadTask task;
@@ -15,6 +15,6 @@ final class TopUpLogFailedToast implements Runnable {
     }
 
     public final void run() {
-        Toast.makeText(task.activity, R.string.update_failed_alert, 1).show();
+        Toast.makeText(task.activity, R.string.update_failed_alert, Toast.LENGTH_LONG).show();
     }
 }

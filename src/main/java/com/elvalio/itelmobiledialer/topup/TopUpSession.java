@@ -11,7 +11,7 @@ final class TopUpSession {
 
     /** Makes the screen the one in front of the shared client, before its tasks run. */
     static TopUpClient open(Activity screen) {
-        accountName = screen.getSharedPreferences("MobileDialer", 0).getString("username", "");
+        accountName = screen.getSharedPreferences("MobileDialer", Activity.MODE_PRIVATE).getString("username", "");
         progressDialog = new ProgressDialog(screen);
         TopUpClient client = TopUpClient.getInstance();
         client.screen = screen;

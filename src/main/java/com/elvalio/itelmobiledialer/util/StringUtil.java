@@ -10,6 +10,6 @@ public final class StringUtil {
 
 	/** The stored display mode: 0, the default, names group senders; 1 shows their numbers. */
 	public static int getDisplayMode(Context context) {
-		return context.getSharedPreferences("MobileDialer", 0).getInt("display_mode", 0);
+		return context.getSharedPreferences("MobileDialer", Context.MODE_PRIVATE).getInt("display_mode", 0);
 	}
 }
