@@ -28,10 +28,9 @@ final class BluetoothHeadsetListener implements android.bluetooth.BluetoothProfi
 			Log.d("HeadsetDebug", "Enters in is checked");
 			List list = activity.bluetoothHeadset.getConnectedDevices();
 			activity.bluetoothAdapter.closeProfileProxy(BluetoothProfile.HEADSET, activity.bluetoothHeadset);
-			Log.d("HeadsetDebug", (new StringBuilder("Connected headset count : ")).append(list.size()).toString());
+			Log.d("HeadsetDebug", "Connected headset count : " + list.size());
 			activity.headsetState = list.size();
-			Log.d("HeadsetDebug", (new StringBuilder("Connected headset count var: ")).append(activity.headsetState)
-					.toString());
+			Log.d("HeadsetDebug", "Connected headset count var: " + activity.headsetState);
 			if (activity.headsetState >= 1)
 			{
 				Toast.makeText(activity, activity.getString(R.string.bluetooth_on), Toast.LENGTH_SHORT).show();
@@ -41,7 +40,6 @@ final class BluetoothHeadsetListener implements android.bluetooth.BluetoothProfi
 			{
 				activity.markBluetoothPending();
 				Intent intent = new Intent();
-				intent = new Intent();
 				intent.setAction("android.settings.BLUETOOTH_SETTINGS");
 				activity.startActivity(intent);
 			}

@@ -172,66 +172,66 @@ public class CallFrameGUIActivity extends Activity implements SensorEventListene
 		// local tone. Star and hash use tone indices 10 and 11.
 		case R.id.cp_one:
 			occasionDtmf("1");
-			enterNumberText.setText(new StringBuilder(String.valueOf(enterNumberText.getText().toString())).append("1").toString());
+			enterNumberText.setText(enterNumberText.getText() + "1");
 			dtmfPlayer.playTone(1);
 			break;
 		case R.id.cp_two:
 			occasionDtmf("2");
-			enterNumberText.setText(new StringBuilder(String.valueOf(enterNumberText.getText().toString())).append("2").toString());
+			enterNumberText.setText(enterNumberText.getText() + "2");
 			dtmfPlayer.playTone(2);
 			break;
 		case R.id.cp_three:
 			occasionDtmf("3");
-			enterNumberText.setText(new StringBuilder(String.valueOf(enterNumberText.getText().toString())).append("3").toString());
+			enterNumberText.setText(enterNumberText.getText() + "3");
 			dtmfPlayer.playTone(3);
 			break;
 		case R.id.cp_four:
 			occasionDtmf("4");
-			enterNumberText.setText(new StringBuilder(String.valueOf(enterNumberText.getText().toString())).append("4").toString());
+			enterNumberText.setText(enterNumberText.getText() + "4");
 			dtmfPlayer.playTone(4);
 			break;
 
 		case R.id.cp_five:
 			occasionDtmf("5");
-			enterNumberText.setText(new StringBuilder(String.valueOf(enterNumberText.getText().toString())).append("5").toString());
+			enterNumberText.setText(enterNumberText.getText() + "5");
 			dtmfPlayer.playTone(5);
 			break;
 		case R.id.cp_six:
 			occasionDtmf("6");
-			enterNumberText.setText(new StringBuilder(String.valueOf(enterNumberText.getText().toString())).append("6").toString());
+			enterNumberText.setText(enterNumberText.getText() + "6");
 			dtmfPlayer.playTone(6);
 			break;
 			
 		case R.id.cp_seven:
 			occasionDtmf("7");
-			enterNumberText.setText(new StringBuilder(String.valueOf(enterNumberText.getText().toString())).append("7").toString());
+			enterNumberText.setText(enterNumberText.getText() + "7");
 			dtmfPlayer.playTone(7);
 			
 			break;
 		case R.id.cp_eight:
 			occasionDtmf("8");
-			enterNumberText.setText(new StringBuilder(String.valueOf(enterNumberText.getText().toString())).append("8").toString());
+			enterNumberText.setText(enterNumberText.getText() + "8");
 			dtmfPlayer.playTone(8);
 			break;
 		case R.id.cp_nine:
 			occasionDtmf("9");
-			enterNumberText.setText(new StringBuilder(String.valueOf(enterNumberText.getText().toString())).append("9").toString());
+			enterNumberText.setText(enterNumberText.getText() + "9");
 			dtmfPlayer.playTone(9);
 			
 			break;
 		case R.id.cp_star:
 			occasionDtmf("*");			
-			enterNumberText.setText(new StringBuilder(String.valueOf(enterNumberText.getText().toString())).append("*").toString());
+			enterNumberText.setText(enterNumberText.getText() + "*");
 			dtmfPlayer.playTone(10);
 			break;
 		case R.id.cp_zero:
 			occasionDtmf("0");
-			enterNumberText.setText(new StringBuilder(String.valueOf(enterNumberText.getText().toString())).append("0").toString());
+			enterNumberText.setText(enterNumberText.getText() + "0");
 			dtmfPlayer.playTone(0);
 			break;
 		case R.id.cp_hash:
 			occasionDtmf("#");
-			enterNumberText.setText(new StringBuilder(String.valueOf(enterNumberText.getText().toString())).append("#").toString());
+			enterNumberText.setText(enterNumberText.getText() + "#");
 			dtmfPlayer.playTone(11);
 			
 			break;	

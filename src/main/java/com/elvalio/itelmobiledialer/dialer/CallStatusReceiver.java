@@ -79,6 +79,5 @@ final class CallStatusReceiver extends BroadcastReceiver
 			}
 
 		}
-		return;
 	}
 }

@@ -20,9 +20,7 @@ final class RateDurationUpdater implements Runnable
 	@Override
 	public final void run()
 	{
-		activity.rateText.setText((new StringBuilder(String.valueOf(activity.getString(R.string.rate)))).append(rate)
-				.toString());
-		activity.durationText.setText((new StringBuilder(String.valueOf(activity.getString(R.string.duration)))).append(duration)
-				.toString());
+		activity.rateText.setText(activity.getString(R.string.rate) + rate);
+		activity.durationText.setText(activity.getString(R.string.duration) + duration);
 	}
 }

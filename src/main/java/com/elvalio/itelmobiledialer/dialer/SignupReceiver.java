@@ -35,7 +35,7 @@ final class SignupReceiver extends BroadcastReceiver
 
 				if (from.equalsIgnoreCase(activity.getString(R.string.signup_sms_token)))
 				{
-					Toast.makeText(activity, (new StringBuilder(String.valueOf(from))).append(":").append(s).toString(),
+					Toast.makeText(activity, from + ":" + s,
 							2000).show();
 
 					activity.preferences.edit().putString("TEMP_PIN", s).commit();

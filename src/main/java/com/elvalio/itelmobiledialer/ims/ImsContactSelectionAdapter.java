@@ -88,12 +88,10 @@ final class ImsContactSelectionAdapter extends CursorAdapter {
 		}
 		int unreadMessageCount = ContactStore.getInstance(activity)
 				.getUnreadMessageCount(num);
-		String unreadMessageCountString = new StringBuilder(
-				String.valueOf(unreadMessageCount)).toString();
 		// The unread badge only shows for a count above zero.
 		if (unreadMessageCount > 0) {
 			holder.notificationText.setVisibility(View.VISIBLE);
-			holder.notificationText.setText(unreadMessageCountString);
+			holder.notificationText.setText(String.valueOf(unreadMessageCount));
 
 		} else {
 			holder.notificationText.setVisibility(View.GONE);

@@ -103,7 +103,7 @@ public final class ImsStatusFragment extends Fragment implements
 
 	// No path means no camera file was made, so there is nothing to delete.
 	private static boolean deleteFile(String backupUri) {
-		return backupUri != null && new java.io.File(backupUri).delete();
+		return backupUri != null && new File(backupUri).delete();
 	}
 
 	/**
@@ -292,9 +292,7 @@ public final class ImsStatusFragment extends Fragment implements
 					selectedImageUri = data == null ? null : data.getData();
 					// A gallery image was picked, so the empty file made for the camera is
 					// deleted.
-					String ts = FileUtils.getPath(getActivity(),
-							captureImageUri);
-					deleteFile(ts);
+					deleteFile(FileUtils.getPath(getActivity(), captureImageUri));
 				}
 				Log.d("ImsStatus", "Image uri " + selectedImageUri);
 				if (selectedImageUri != null) {
@@ -307,8 +305,8 @@ public final class ImsStatusFragment extends Fragment implements
 					if (selectedPicture != null && selectedPicture.exists()) {
 
 						new ProfilePictureHelper(getActivity()).uploadProfilePicture(
-								SIPProvider.getInstance().profilePictureBaseUrl
-										.toString(), ownerImage, username,
+								SIPProvider.getInstance().profilePictureBaseUrl,
+								ownerImage, username,
 								password, selectedImagePath);
 
 					} else {
@@ -324,9 +322,7 @@ public final class ImsStatusFragment extends Fragment implements
 				Toast.makeText(getActivity(), "No image was selected",
 						Toast.LENGTH_SHORT).show();
 				// On cancel, the file prepared for the camera is deleted as well.
-				String ts = FileUtils.getPath(getActivity(),
-						captureImageUri);
-				deleteFile(ts);
+				deleteFile(FileUtils.getPath(getActivity(), captureImageUri));
 			}
 		}
 	}

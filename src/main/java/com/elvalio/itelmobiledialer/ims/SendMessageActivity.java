@@ -49,7 +49,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedList;
 import java.util.List;
 
 public class SendMessageActivity extends FragmentActivity implements LoaderManager.LoaderCallbacks,
@@ -304,14 +303,13 @@ public class SendMessageActivity extends FragmentActivity implements LoaderManag
 	@Override
 	public final Loader onCreateLoader(int id, Bundle args) {
 		// Every id gets a new MessageLoader, with this activity passed as both arguments.
-		MessageLoader loader = new MessageLoader(this, this);
-		return loader;
+		return new MessageLoader(this, this);
 	}
 
 	public final void insertEmoticon(int index) {
 		// index must be valid for Emoticons.items. The code is always appended at the end of the
 		// text, and the cursor moves to the end.
-		EmoticonItem emoItem = (EmoticonItem) Emoticons.items.get(index);
+		EmoticonItem emoItem = Emoticons.items.get(index);
 		messageInput.setText(messageInput.getText() + emoItem.code);
 		messageInput.setSelection(messageInput.length());
 	}
@@ -337,19 +335,18 @@ public class SendMessageActivity extends FragmentActivity implements LoaderManag
 		// selection plus the current number.
 		if (requestCode == 1001) {
 			if (resultCode == RESULT_OK) {
-				ArrayList numbers = data.getStringArrayListExtra("selectednumbers");
+				ArrayList<String> numbers = data.getStringArrayListExtra("selectednumbers");
 				String groupName = data.getStringExtra("groupname");
 				if (isGroup) {
 					sendGuiIntent("addgroupmember", groupId,
 							StringUtil.join(";",
-									(String[]) numbers
-											.toArray(new String[numbers.size()])));
+									numbers.toArray(new String[numbers.size()])));
 				} else {
 					finish();
 					numbers.add(phoneNumber);
 					Log.d("MobileDialer", "Selected numbers " + numbers);
 					Intent intent = new Intent(this, SendMessageActivity.class);
-					intent.putExtra("selectednumbers", (String[]) numbers
+					intent.putExtra("selectednumbers", numbers
 							.toArray(new String[numbers.size()]));
 					intent.putExtra("groupname", groupName);
 					intent.putExtra("create_group", true);
@@ -359,22 +356,21 @@ public class SendMessageActivity extends FragmentActivity implements LoaderManag
 		} else if (requestCode == 1002) {
 			// Request 1002 with RESULT_OK removes the selected members, joined by ";".
 			if (resultCode == RESULT_OK) {
-				ArrayList numbers2 = data
+				ArrayList<String> numbers2 = data
 						.getStringArrayListExtra("selectednumbers");
 				sendGuiIntent(
 						"removegroupmember",
 						groupId,
 						StringUtil
 								.join(";",
-										(String[]) numbers2
+										numbers2
 												.toArray(new String[numbers2
 														.size()])));
 			}
 		} else if (requestCode == contactRequestCode) {
 			if (resultCode == RESULT_OK) {
 				Uri uri = data.getData();
-				List<String> lstPhones = new LinkedList<String>();
-				lstPhones = ContactPicker.getInstance().getPhoneNumbers(this, uri);
+				List<String> lstPhones = ContactPicker.getInstance().getPhoneNumbers(this, uri);
 
 				int phones = lstPhones.size();
 				// Fewer than two entries shows a toast. Exactly two uses the second entry stripped
@@ -382,7 +378,7 @@ public class SendMessageActivity extends FragmentActivity implements LoaderManag
 				// lets ConfirmDialogue choose.
 				if (!(phones < 2)) {
 					if (phones == 2) {
-						String contactNumber = (String) lstPhones.get(1);
+						String contactNumber = lstPhones.get(1);
 						contactNumber = contactNumber.replaceAll("\\D", "");
 
 						Intent i = new Intent(this, SendMessageActivity.class);
@@ -578,19 +574,8 @@ public class SendMessageActivity extends FragmentActivity implements LoaderManag
         // Admin status 1 allows removing members, and active status 1 allows messaging. One-to-one
         // chats keep both true.
         if (groupId != null) {
-            boolean z;
-            if (ContactStore.getInstance(this).getGroupAdminStatus(groupId) == 1) {
-                z = true;
-            } else {
-                z = false;
-            }
-            this.canRemoveMembers = z;
-            if (ContactStore.getInstance(this).getGroupActiveStatus(groupId) == 1) {
-                z = true;
-            } else {
-                z = false;
-            }
-            this.canMessage = z;
+            this.canRemoveMembers = ContactStore.getInstance(this).getGroupAdminStatus(groupId) == 1;
+            this.canMessage = ContactStore.getInstance(this).getGroupActiveStatus(groupId) == 1;
         }
         // enableMessaging makes these views visible again.
         if (!this.canMessage) {

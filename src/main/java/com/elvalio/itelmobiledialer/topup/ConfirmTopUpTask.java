@@ -24,7 +24,7 @@ final class ConfirmTopUpTask extends AsyncTask<Object, Object, Object> {
         }
         if (owner.activity.client.isConnected()) {
             // networkIndex has to be a valid position in networks.
-            TopUpRequest.confirmTopUp(owner.activity.client.getConnection(), ((TopUpOption) owner.activity.client.networkData.networks.get(owner.activity.networkIndex)).getCode(), owner.activity.phoneNumber, owner.activity.client.currentTopUp.amount);
+            TopUpRequest.confirmTopUp(owner.activity.client.getConnection(), owner.activity.client.networkData.networks.get(owner.activity.networkIndex).getCode(), owner.activity.phoneNumber, owner.activity.client.currentTopUp.amount);
         } else {
             TopUpSession.progressDialog.dismiss();
             owner.activity.handler.post(new ConfirmTopUpNotConnectedToast(this));

@@ -52,7 +52,7 @@ final class TopUpLogAdapter extends CursorListAdapter {
                 }
             }
             // headers is keyed by list position, so every header position needs an entry.
-            logItemViewHolder.dateText.setText((CharSequence) headers.get(Integer.valueOf(i)));
+            logItemViewHolder.dateText.setText(headers.get(i));
             return view;
         } else {
             LogItemViewHolder logItemViewHolder2;
@@ -84,7 +84,7 @@ final class TopUpLogAdapter extends CursorListAdapter {
             }
             // offsets.get(i) is the number of header rows above position i; e.g. position 5 with 2
             // headers above reads cursor row 3.
-            cursor.moveToPosition(i - ((Integer) offsets.get(i)).intValue());
+            cursor.moveToPosition(i - offsets.get(i));
             String number = cursor.getString(cursor.getColumnIndex("number"));
             String amount = cursor.getString(cursor.getColumnIndex("amount"));
             int status = cursor.getInt(cursor.getColumnIndex("status"));
@@ -118,7 +118,7 @@ final class TopUpLogAdapter extends CursorListAdapter {
                 logItemViewHolder2.contactImage.setImageURI(photoUri);
             }
             // The amount label is joined directly to the raw amount text, with no separator added.
-            logItemViewHolder2.amountText.setText(new StringBuilder(String.valueOf(activity.getString(R.string.amount))).append(amount).toString());
+            logItemViewHolder2.amountText.setText(activity.getString(R.string.amount) + amount);
             logItemViewHolder2.id = cursor.getLong(cursor.getColumnIndex("_id"));
             return view;
         }

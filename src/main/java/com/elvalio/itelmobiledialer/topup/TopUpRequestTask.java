@@ -25,7 +25,7 @@ final class TopUpRequestTask extends AsyncTask<Object, Object, Object> {
         if (owner.activity.client.isConnected()) {
             // The account is prefix, account name and suffix joined with no separator, e.g. "a",
             // "b", "c" give "abc"; the spinner position indexes options.
-            TopUpRequest.sendAccountRequest(owner.activity.client.getConnection(), new StringBuilder(String.valueOf(owner.activity.client.accountData.prefix)).append(TopUpSession.accountName).append(TopUpSession.accountSuffix).toString(), ((TopUpOption) owner.activity.client.accountData.options.get(owner.activity.optionSpinner.getSelectedItemPosition())).getCode());
+            TopUpRequest.sendAccountRequest(owner.activity.client.getConnection(), owner.activity.client.accountData.prefix + TopUpSession.accountName + TopUpSession.accountSuffix, owner.activity.client.accountData.options.get(owner.activity.optionSpinner.getSelectedItemPosition()).getCode());
         } else {
             TopUpSession.progressDialog.dismiss();
             owner.activity.handler.post(new TopUpRequestNotConnectedToast(this));

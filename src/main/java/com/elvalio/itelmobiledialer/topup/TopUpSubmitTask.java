@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 
 import com.elvalio.mobiledialer.haque_communication.green_call_31603.R;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
@@ -28,19 +27,19 @@ final class TopUpSubmitTask extends AsyncTask<Object, Object, Object> {
             owner.activity.client.connect();
         }
         if (owner.activity.client.isConnected()) {
-            Iterator it = owner.activity.client.networkData.networks.iterator();
+            Iterator<TopUpOption> it = owner.activity.client.networkData.networks.iterator();
             int networkPos = 0;
             // networkPos counts the entries before the first network whose name equals the
             // selected spinner text.
             while (it.hasNext()) {
-                if (((TopUpOption) it.next()).getName().equals(owner.activity.networkSpinner.getSelectedItem().toString())) {
+                if (it.next().getName().equals(owner.activity.networkSpinner.getSelectedItem().toString())) {
                     break;
                 }
                 networkPos++;
             }
             // plans holds one list per network in the same order as networks, so networkPos picks
             // that network's plans and the plan spinner position indexes them.
-            TopUpRequest.requestTopUp(owner.activity.client.getConnection(), owner.activity.numberInput.getText().toString(), ((TopUpOption) owner.activity.client.networkData.networks.get(networkPos)).getCode(), ((TopUpOption) ((ArrayList) owner.activity.client.networkData.plans.get(networkPos)).get(owner.activity.planSpinner.getSelectedItemPosition())).getCode());
+            TopUpRequest.requestTopUp(owner.activity.client.getConnection(), owner.activity.numberInput.getText().toString(), owner.activity.client.networkData.networks.get(networkPos).getCode(), owner.activity.client.networkData.plans.get(networkPos).get(owner.activity.planSpinner.getSelectedItemPosition()).getCode());
         } else {
             TopUpSession.progressDialog.dismiss();
             // The toast is posted through the activity handler because doInBackground runs off the
