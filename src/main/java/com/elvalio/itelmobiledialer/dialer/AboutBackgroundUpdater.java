@@ -8,10 +8,10 @@ final class AboutBackgroundUpdater implements Runnable
 {
 	final AboutActivity activity;
 	private final int iconRes;
-	AboutBackgroundUpdater(AboutActivity aboutactivity, int iconIndex)
+	AboutBackgroundUpdater(AboutActivity aboutactivity, int iconResId)
 	{
 		activity = aboutactivity;
-		iconRes = iconIndex;
+		iconRes = iconResId;
 	}
 
 	@Override

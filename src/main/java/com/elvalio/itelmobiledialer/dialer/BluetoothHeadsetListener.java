@@ -20,11 +20,11 @@ final class BluetoothHeadsetListener implements android.bluetooth.BluetoothProfi
 	}
 
 	@Override
-	public final void onServiceConnected(int i, BluetoothProfile bluetoothprofile)
+	public final void onServiceConnected(int profile, BluetoothProfile proxy)
 	{
-		if (i == BluetoothProfile.HEADSET)
+		if (profile == BluetoothProfile.HEADSET)
 		{
-			activity.bluetoothHeadset = (BluetoothHeadset) bluetoothprofile;
+			activity.bluetoothHeadset = (BluetoothHeadset) proxy;
 			Log.d("HeadsetDebug", "Enters in is checked");
 			List list = activity.bluetoothHeadset.getConnectedDevices();
 			activity.bluetoothAdapter.closeProfileProxy(BluetoothProfile.HEADSET, activity.bluetoothHeadset);
@@ -47,9 +47,9 @@ final class BluetoothHeadsetListener implements android.bluetooth.BluetoothProfi
 	}
 
 	@Override
-	public final void onServiceDisconnected(int i)
+	public final void onServiceDisconnected(int profile)
 	{
-		if (i == BluetoothProfile.HEADSET)
+		if (profile == BluetoothProfile.HEADSET)
 		{
 			activity.bluetoothHeadset = null;
 		}

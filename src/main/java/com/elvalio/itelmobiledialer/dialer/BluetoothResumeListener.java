@@ -17,13 +17,13 @@ final class BluetoothResumeListener implements BluetoothProfile.ServiceListener
 	}
 
 	@Override
-	public final void onServiceConnected(int i, BluetoothProfile bluetoothprofile)
+	public final void onServiceConnected(int profile, BluetoothProfile proxy)
 	{
-		if (i == BluetoothProfile.HEADSET)
+		if (profile == BluetoothProfile.HEADSET)
 		{
-			activity.bluetoothHeadset = (BluetoothHeadset) bluetoothprofile;
+			activity.bluetoothHeadset = (BluetoothHeadset) proxy;
 			activity.headsetState = activity.bluetoothHeadset.getConnectedDevices().size();
-			activity.bluetoothAdapter.closeProfileProxy(i, activity.bluetoothHeadset);
+			activity.bluetoothAdapter.closeProfileProxy(profile, activity.bluetoothHeadset);
 			if (activity.headsetState >= 1)
 			{
 				Toast.makeText(activity, activity.getString(R.string.bluetooth_on), Toast.LENGTH_SHORT).show();
@@ -37,9 +37,9 @@ final class BluetoothResumeListener implements BluetoothProfile.ServiceListener
 	}
 
 	@Override
-	public final void onServiceDisconnected(int i)
+	public final void onServiceDisconnected(int profile)
 	{
-		if (i == BluetoothProfile.HEADSET)
+		if (profile == BluetoothProfile.HEADSET)
 		{
 			activity.bluetoothHeadset = null;
 		}

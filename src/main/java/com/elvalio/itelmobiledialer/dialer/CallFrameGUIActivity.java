@@ -96,7 +96,7 @@ public class CallFrameGUIActivity extends Activity implements SensorEventListene
 	private boolean soundPanelOpen = false;
 	String inControlId = "in_control_1";
 	String outControlId = "out_control_1";
-	int keyPressCount = 0;
+	int durationTickCount = 0;
 	
 	
 
@@ -247,7 +247,7 @@ public class CallFrameGUIActivity extends Activity implements SensorEventListene
 		// These are statics, so they outlive earlier call screens in the same process and are
 		// reset for each new call.
 		speakerActive = false;
-		keyPressCount = 0;
+		durationTickCount = 0;
 		CallStateHolder.state = 0;
 		AudioState.mode = 0;
 		

@@ -21,44 +21,44 @@ final class CallStatusReceiver extends BroadcastReceiver
 	public final void onReceive(Context context, Intent intent)
 	{
 
-		String timestring;
-		String s = intent.getStringExtra("display_duration");
+		String status;
+		String duration = intent.getStringExtra("display_duration");
 
-		if (s != null)
+		if (duration != null)
 		{
-			if (!s.equals(activity.timerText.getText().toString()))
+			if (!duration.equals(activity.timerText.getText().toString()))
 			{
-				activity.timerText.setText(s);
-				if (activity.keyPressCount == activity.qualityCheckInterval)
+				activity.timerText.setText(duration);
+				if (activity.durationTickCount == activity.qualityCheckInterval)
 				{
 					activity.updateLinkQuality();
-					activity.keyPressCount = 0;
+					activity.durationTickCount = 0;
 				}
-				++activity.keyPressCount;
+				++activity.durationTickCount;
 
 			}
 		}
-		else if ((timestring = intent.getStringExtra("display_status")) != null)
+		else if ((status = intent.getStringExtra("display_status")) != null)
 		{
-			activity.statusText.setText(timestring);
+			activity.statusText.setText(status);
 
-			if (timestring.equalsIgnoreCase(activity.getString(R.string.connected)))
+			if (status.equalsIgnoreCase(activity.getString(R.string.connected)))
 			{
 				activity.showEndCallControls();
 
 			}
-			else if (timestring.equals(activity.getString(R.string.call_end)))
+			else if (status.equals(activity.getString(R.string.call_end)))
 			{
 				activity.hideQualityBar();
 			}
-			if (timestring.equalsIgnoreCase(activity.getString(R.string.connected)))
+			if (status.equalsIgnoreCase(activity.getString(R.string.connected)))
 			{
 				CallQualityMonitor.startMonitoring();
 				activity.qualityBar.setVisibility(View.VISIBLE);
 				activity.toggleSpeaker(CallFrameGUIActivity.speakerActive);
 			}
 
-			if (timestring.equalsIgnoreCase(activity.getString(R.string.call_progressing)))
+			if (status.equalsIgnoreCase(activity.getString(R.string.call_progressing)))
 			{
 				activity.toggleSpeaker(CallFrameGUIActivity.speakerActive);
 			}

@@ -54,13 +54,13 @@ public final class InviteFriendsFragment extends Fragment implements LoaderManag
 	}
 
 	@Override
-	public void onLoaderReset(Loader arg0)
+	public void onLoaderReset(Loader loader)
 	{
 		adapter.swapCursor(null);
 	}
 
 	@Override
-	public void onLoadFinished(Loader arg0, Object data)
+	public void onLoadFinished(Loader loader, Object data)
 	{
 		Cursor cursor = (Cursor) data;
 		adapter.swapCursor(cursor);

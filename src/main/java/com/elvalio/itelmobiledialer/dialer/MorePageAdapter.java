@@ -17,11 +17,11 @@ final class MorePageAdapter extends BaseAdapter
 	private ArrayList items;
 	final MorePageActivity activity;
 
-	public MorePageAdapter(MorePageActivity morepageactivity, ArrayList arraylist)
+	public MorePageAdapter(MorePageActivity morepageactivity, ArrayList itemList)
 	{
 		super();
 		activity = morepageactivity;
-		items = arraylist;
+		items = itemList;
 	}
 
 	private MorePageItem getEntry(int i)
@@ -44,7 +44,7 @@ final class MorePageAdapter extends BaseAdapter
 		return i;
 	}
 
-	public final View getView(int positionfrom0, View view, ViewGroup viewgroup)
+	public final View getView(int position, View view, ViewGroup viewgroup)
 	{
 		MorePageViewHolder holder;
 		if (view == null)
@@ -54,17 +54,17 @@ final class MorePageAdapter extends BaseAdapter
 			holder = new MorePageViewHolder();
 			holder.label = (TextView) view.findViewById(R.id.menu_icon_text);
 			holder.icon = (ImageView) view.findViewById(R.id.menu_icon);
-			int i = activity.cellSize - activity.cellSize / 2;
-			holder.icon.setLayoutParams(new LinearLayout.LayoutParams(i, i));
+			int iconSize = activity.cellSize - activity.cellSize / 2;
+			holder.icon.setLayoutParams(new LinearLayout.LayoutParams(iconSize, iconSize));
 			view.setTag(holder);
 		}
 		else
 		{
 			holder = (MorePageViewHolder) view.getTag();
 		}
-		holder.icon.setImageResource(getEntry(positionfrom0).iconRes);
-		holder.label.setText(getEntry(positionfrom0).title);
-		holder.target = getEntry(positionfrom0).target;
+		holder.icon.setImageResource(getEntry(position).iconRes);
+		holder.label.setText(getEntry(position).title);
+		holder.target = getEntry(position).target;
 		holder.icon.setOnClickListener(new MorePageIconClickListener(this));
 		return view;
 	}

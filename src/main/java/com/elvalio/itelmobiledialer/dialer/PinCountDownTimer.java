@@ -24,7 +24,7 @@ final class PinCountDownTimer extends CountDownTimer
 			owner.activity.verified = false;
 		}
 	}
-	public final void onTick(long l)
+	public final void onTick(long millisUntilFinished)
 	{
 		SignupActivity.sendDialerBroadcast(owner.activity, "requesttype", "pinverification");
 	}

@@ -10,11 +10,11 @@ final class RateDurationUpdater implements Runnable
 
 	private final String rate;
 
-	RateDurationUpdater(ITelMobileDialerGUI itelmobiledialergui, String s, String s1)
+	RateDurationUpdater(ITelMobileDialerGUI itelmobiledialergui, String rate, String duration)
 	{
 		activity = itelmobiledialergui;
-		rate = s;
-		duration = s1;
+		this.rate = rate;
+		this.duration = duration;
 	}
 
 	@Override

@@ -9,10 +9,10 @@ final class RegistrationBackgroundUpdater implements Runnable
 	final RateActivity activity;
 	private final int iconRes;
 
-	RegistrationBackgroundUpdater(RateActivity rateActivity, int iconIndex)
+	RegistrationBackgroundUpdater(RateActivity rateActivity, int iconResId)
 	{
 		activity = rateActivity;
-		iconRes = iconIndex;
+		iconRes = iconResId;
 	}
 
 	@Override

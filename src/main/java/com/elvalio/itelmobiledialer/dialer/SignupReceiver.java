@@ -30,15 +30,15 @@ final class SignupReceiver extends BroadcastReceiver
 			{
 				Object pdus[] = (Object[]) bundle.get("pdus");
 				SmsMessage sms = SmsMessage.createFromPdu((byte[]) pdus[0]);
-				String s = sms.getMessageBody();
+				String body = sms.getMessageBody();
 				String from = sms.getOriginatingAddress();
 
 				if (from.equalsIgnoreCase(activity.getString(R.string.signup_sms_token)))
 				{
-					Toast.makeText(activity, from + ":" + s,
+					Toast.makeText(activity, from + ":" + body,
 							2000).show();
 
-					activity.preferences.edit().putString("TEMP_PIN", s).commit();
+					activity.preferences.edit().putString("TEMP_PIN", body).commit();
 
 					(new Handler()).post(new PinVerificationRunnable(activity));
 

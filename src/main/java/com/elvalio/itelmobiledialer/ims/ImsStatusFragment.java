@@ -102,8 +102,8 @@ public final class ImsStatusFragment extends Fragment implements
 	}
 
 	// No path means no camera file was made, so there is nothing to delete.
-	private static boolean deleteFile(String backupUri) {
-		return backupUri != null && new File(backupUri).delete();
+	private static boolean deleteFile(String path) {
+		return path != null && new File(path).delete();
 	}
 
 	/**

@@ -12,9 +12,9 @@ final class SetConfirmTopUpStatusRunnable implements Runnable {
     final ConfirmTopUpActivity activity;
     private final int imageResId;
 
-    SetConfirmTopUpStatusRunnable(ConfirmTopUpActivity confirmTopUpActivity, int i) {
+    SetConfirmTopUpStatusRunnable(ConfirmTopUpActivity confirmTopUpActivity, int imageResId) {
         activity = confirmTopUpActivity;
-        imageResId = i;
+        this.imageResId = imageResId;
     }
 
     public final void run() {

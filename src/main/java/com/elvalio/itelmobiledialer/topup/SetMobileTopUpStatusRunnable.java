@@ -12,9 +12,9 @@ final class SetMobileTopUpStatusRunnable implements Runnable {
     final MobileTopUpActivity activity;
     private final int imageResId;
 
-    SetMobileTopUpStatusRunnable(MobileTopUpActivity mobileTopUpActivity, int i) {
+    SetMobileTopUpStatusRunnable(MobileTopUpActivity mobileTopUpActivity, int imageResId) {
         activity = mobileTopUpActivity;
-        imageResId = i;
+        this.imageResId = imageResId;
     }
 
     public final void run() {

@@ -12,9 +12,9 @@ final class SetTopUpLogStatusRunnable implements Runnable {
     final TopUpLogReportActivity activity;
     private final int imageResId;
 
-    SetTopUpLogStatusRunnable(TopUpLogReportActivity topUpLogReportActivity, int i) {
+    SetTopUpLogStatusRunnable(TopUpLogReportActivity topUpLogReportActivity, int imageResId) {
         activity = topUpLogReportActivity;
-        imageResId = i;
+        this.imageResId = imageResId;
     }
 
     public final void run() {

@@ -20,13 +20,13 @@ import java.util.Date;
 final class TopUpLogAdapter extends CursorListAdapter {
     final TopUpLogReportActivity activity;
 
-    public TopUpLogAdapter(TopUpLogReportActivity topUpLogReportActivity, Cursor cursor, String str) {
-        super(cursor, str);
+    public TopUpLogAdapter(TopUpLogReportActivity topUpLogReportActivity, Cursor cursor, String dateColumn) {
+        super(cursor, dateColumn);
         activity = topUpLogReportActivity;
     }
 
-    public final View getView(int i, View view, ViewGroup viewGroup) {
-        int type = getItemViewType(i);
+    public final View getView(int position, View view, ViewGroup viewGroup) {
+        int type = getItemViewType(position);
         // With an empty cursor the given view is returned unchanged, so it can be null.
         if (cursor.getCount() <= 0) {
             return view;
@@ -52,7 +52,7 @@ final class TopUpLogAdapter extends CursorListAdapter {
                 }
             }
             // headers is keyed by list position, so every header position needs an entry.
-            logItemViewHolder.dateText.setText(headers.get(i));
+            logItemViewHolder.dateText.setText(headers.get(position));
             return view;
         } else {
             LogItemViewHolder logItemViewHolder2;
@@ -82,9 +82,9 @@ final class TopUpLogAdapter extends CursorListAdapter {
                     logItemViewHolder2.amountText = (TextView) view.findViewById(R.id.pcl_duration);
                 }
             }
-            // offsets.get(i) is the number of header rows above position i; e.g. position 5 with 2
-            // headers above reads cursor row 3.
-            cursor.moveToPosition(i - offsets.get(i));
+            // offsets.get(position) is the number of header rows above that position; e.g. position 5
+            // with 2 headers above reads cursor row 3.
+            cursor.moveToPosition(position - offsets.get(position));
             String number = cursor.getString(cursor.getColumnIndex("number"));
             String amount = cursor.getString(cursor.getColumnIndex("amount"));
             int status = cursor.getInt(cursor.getColumnIndex("status"));
