@@ -430,8 +430,7 @@ public class CallFrameGUIActivity extends Activity implements SensorEventListene
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 
-		PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		powerManager.userActivity(SystemClock.uptimeMillis(), true);
+		pm.userActivity(SystemClock.uptimeMillis(), true);
 	}
 
 	@Override

@@ -32,11 +32,11 @@ final class ImsPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	// Highlights the tab of the selected page.
 	@Override
-	public final void onPageSelected(int num) {
+	public final void onPageSelected(int position) {
 		// Only the selected tab gets its selected background and white text, and the other two get
 		// black text. Pages 0 and 1 call hideKeyboard, page 2 calls keepKeyboard, and any other number
 		// changes nothing.
-		switch (num) {
+		switch (position) {
 		case 0:
 			activity.leftTab
 					.setBackgroundResource(R.drawable.viewpager_tab_background_left_selected);

@@ -356,15 +356,15 @@ public class SendMessageActivity extends FragmentActivity implements LoaderManag
 		} else if (requestCode == 1002) {
 			// Request 1002 with RESULT_OK removes the selected members, joined by ";".
 			if (resultCode == RESULT_OK) {
-				ArrayList<String> numbers2 = data
+				ArrayList<String> numbers = data
 						.getStringArrayListExtra("selectednumbers");
 				sendGuiIntent(
 						"removegroupmember",
 						groupId,
 						StringUtil
 								.join(";",
-										numbers2
-												.toArray(new String[numbers2
+										numbers
+												.toArray(new String[numbers
 														.size()])));
 			}
 		} else if (requestCode == contactRequestCode) {
