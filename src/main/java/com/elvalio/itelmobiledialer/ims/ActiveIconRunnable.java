@@ -6,9 +6,9 @@ final class ActiveIconRunnable implements Runnable {
 	final SendMessageActivity activity;
 	private final int iconRes;
 
-	ActiveIconRunnable(SendMessageActivity sendmessageactivity, int iconIndex) {
+	ActiveIconRunnable(SendMessageActivity sendmessageactivity, int iconResId) {
 		activity = sendmessageactivity;
-		iconRes = iconIndex;
+		iconRes = iconResId;
 	}
 
 	@Override
