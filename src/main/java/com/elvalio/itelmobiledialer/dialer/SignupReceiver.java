@@ -49,10 +49,10 @@ final class SignupReceiver extends BroadcastReceiver
 		}
 		else if ("com.elvalio.itelmobiledialer.signupintent".equals(intent.getAction()))
 		{
-			Bundle bundler = intent.getExtras();
-			if (bundler != null)
+			Bundle bundle = intent.getExtras();
+			if (bundle != null)
 			{
-				String requesttype = bundler.getString("requesttype");
+				String requesttype = bundle.getString("requesttype");
 				if (requesttype.equalsIgnoreCase("success"))
 				{
 					SignupActivity.stopWaitingForSms(activity);
